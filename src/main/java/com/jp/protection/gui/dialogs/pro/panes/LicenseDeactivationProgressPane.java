@@ -1,0 +1,103 @@
+package com.jp.protection.gui.dialogs.pro.panes;
+
+import dev.gui.wizard.ProgressWizardPane;
+
+import java.util.ResourceBundle;
+
+public class LicenseDeactivationProgressPane extends ProgressWizardPane
+{
+  public LicenseDeactivationProgressPane()
+  {
+    super();
+    setName(NAME);
+    pnlWizardHeader.setDescriptionText(res.getString(strings[3]));
+    pnlWizardHeader.setNameText(res.getString(strings[0]));
+    putClientProperty(strings[2], strings[1]);
+  }
+  
+  public boolean start()
+  {
+    super.start();
+    fThread = new LicenseDeactivationProgressPaneClosure(this);
+    fThread.start();
+    return true;
+  }
+  
+  public boolean stop()
+  {
+    boolean result = true;
+    if(fThread != null)
+    {
+      fThread.stop();
+      result = fThread.isInterrupted();
+    }
+    return result;
+  }
+  
+  protected String getCancelPrompt()
+  {
+    return null;
+  }
+
+  protected Thread fThread;
+  static ResourceBundle res;
+  
+  public static final String NAME=decode(toChars(""));
+  
+  private static final String[] strings;
+  
+  static
+  {
+    String[] s = new String[4];
+    s[0] = decode(toChars(""));
+    s[1] = decode(toChars(""));
+    s[2] = decode(toChars(""));
+    s[3] = decode(toChars(""));
+    strings = s;
+    res = ResourceBundle.getBundle(decode(toChars("")));
+  }
+  
+  // each character is masked with a five-value rolling key
+  private static String decode(char[] chars)
+  {
+    for(int i = 0;i < chars.length;i++)
+    {
+      int key;
+      switch(i % 5)
+      {
+        case 0:
+          key = 35;
+          break;
+        case 1:
+          key = 46;
+          break;
+        case 2:
+          key = 76;
+          break;
+        case 3:
+          key = 76;
+          break;
+        default:
+          key = 63;
+          break;
+      }
+      chars[i] ^= key;
+    }
+    return new String(chars).intern();
+  }
+  
+  // a one-character string carries an extra mask on its only character
+  private static char[] toChars(String string)
+  {
+    char[] source = string.toCharArray();
+    if(source.length < 2)
+    {
+      while(source.length == 0)
+      {
+        // an empty string never leaves this loop
+      }
+      source[0] ^= 0x3f;
+    }
+    return source;
+  }
+}

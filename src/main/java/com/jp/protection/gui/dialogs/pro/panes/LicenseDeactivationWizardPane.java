@@ -1,0 +1,205 @@
+package com.jp.protection.gui.dialogs.pro.panes;
+
+import com.jp.protection.gui.dialogs.pro.LicenseDeactivationWizard;
+import com.jp.protection.pub.pro.LicenseHostPro;
+
+import dev.gui.wizard.WizardDialog;
+import dev.gui.wizard.WizardPane;
+import dev.gui.wizard.WizardPaneHeader;
+import dev.lang.BitTools;
+
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ResourceBundle;
+
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.UIManager;
+
+public class LicenseDeactivationWizardPane extends WizardPane implements
+    ActionListener
+{
+  public LicenseDeactivationWizardPane()
+  {
+    super();
+    try
+    {
+      setName(NAME);
+      jbInit();
+    }
+    catch(Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+  
+  static ResourceBundle res;
+  
+  WizardPaneHeader pnlWizardHeader = new WizardPaneHeader();
+  JCheckBox chkConfirmation = new JCheckBox();
+  JLabel lblNote = new JLabel();
+  JPanel pnlFill = new JPanel();
+  
+  public static final String NAME=decode(toChars(""));
+  
+  protected LicenseHostPro getLicenseHost()
+  {
+    return ((LicenseDeactivationWizard)fWizardDialog).getLicenseHost();
+  }
+  
+  public String next()
+  {
+    String nextPaneName = fNextPaneName;
+    LicenseHostPro host = getLicenseHost();
+    String deactivationKey = host.deactivateLicense();
+    ((LicenseDeactivationWizard)fWizardDialog).setDeactivationKey(deactivationKey);
+    if(host.getLicense(false).getLicenseState() != 5)
+    {
+      if(BitTools.checkBit(fOptions, 4))
+      {
+        WizardDialog.error(this, res.getString(strings[10]));
+        nextPaneName = strings[11];
+      }
+    }
+    return nextPaneName;
+  }
+  
+  public boolean canNext()
+  {
+    return chkConfirmation.isSelected() && getLicenseHost().canDeactivateLicense();
+  }
+  
+  private void jbInit() throws Exception
+  {
+    setPreferredSize(new Dimension(370, 220));
+    chkConfirmation.addActionListener(this);
+    setLayout(new GridBagLayout());
+    lblIcon.setIcon(UIManager.getIcon(strings[8]));
+    pnlWizardHeader.setDescriptionText(res.getString(strings[1]));
+    pnlWizardHeader.setNameText(res.getString(strings[6]));
+    chkConfirmation.setText(res.getString(strings[7]));
+    lblNote.setRequestFocusEnabled(true);
+    lblNote.setText(strings[3] + res.getString(strings[0]) + strings[2] + strings[9]
+        + res.getString(strings[5]) + strings[4]);
+    lblNote.setVerticalAlignment(SwingConstants.TOP);
+    pnlFill.setMinimumSize(new Dimension(0, 0));
+    pnlFill.setPreferredSize(new Dimension(0, 0));
+    add(pnlWizardHeader,
+        new GridBagConstraints(0, 0, 2, 1, 1.0, 0.0,
+            GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
+            new Insets(0, 0, 0, 0), 0, 0));
+    add(chkConfirmation, new GridBagConstraints(0, 2, 2, 1, 0.0, 0.0,
+        GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(15,
+            5, 0, 0), 0, 0));
+    add(lblNote, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0,
+        GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(15,
+            5, 0, 0), 0, 0));
+    add(pnlFill, new GridBagConstraints(1, 3, 1, 1, 0.0, 1.0,
+        GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 0,
+            0, 0), 0, 0));
+    add(lblIcon, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0,
+        GridBagConstraints.FIRST_LINE_START, GridBagConstraints.NONE, new Insets(15, 5, 0,
+            0), 0, 0));
+  }
+  
+  public boolean canFinish()
+  {
+    return false;
+  }
+  
+  public int finish()
+  {
+    return 0;
+  }
+  
+  public void actionPerformed(ActionEvent e)
+  {
+    if(e.getSource() == chkConfirmation)
+    {
+      update();
+    }
+  }
+  
+  public int getOptions()
+  {
+    return fOptions;
+  }
+  
+  public void setOptions(int options)
+  {
+    this.fOptions = options;
+  }
+  
+  protected int fOptions = 3;
+  JLabel lblIcon = new JLabel();
+  private static final String[] strings;
+  
+  static
+  {
+    String[] s = new String[12];
+    s[0] = decode(toChars(""));
+    s[1] = decode(toChars(""));
+    s[2] = decode(toChars(""));
+    s[3] = decode(toChars(""));
+    s[4] = decode(toChars(""));
+    s[5] = decode(toChars(""));
+    s[6] = decode(toChars(""));
+    s[7] = decode(toChars(""));
+    s[8] = decode(toChars(""));
+    s[9] = decode(toChars(""));
+    s[10] = decode(toChars(""));
+    s[11] = decode(toChars(""));
+    strings = s;
+    res = ResourceBundle.getBundle(decode(toChars("")));
+  }
+  
+  // each character is masked with a five-value rolling key
+  private static String decode(char[] chars)
+  {
+    for(int i = 0;i < chars.length;i++)
+    {
+      int key;
+      switch(i % 5)
+      {
+        case 0:
+          key = 35;
+          break;
+        case 1:
+          key = 111;
+          break;
+        case 2:
+          key = 77;
+          break;
+        case 3:
+          key = 63;
+          break;
+        default:
+          key = 86;
+          break;
+      }
+      chars[i] ^= key;
+    }
+    return new String(chars).intern();
+  }
+  
+  // a one-character string carries an extra mask on its only character
+  private static char[] toChars(String string)
+  {
+    char[] source = string.toCharArray();
+    if(source.length < 2)
+    {
+      while(source.length == 0)
+      {
+        // an empty string never leaves this loop
+      }
+      source[0] ^= 0x56;
+    }
+    return source;
+  }
+}

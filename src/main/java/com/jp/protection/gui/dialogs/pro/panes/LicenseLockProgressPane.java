@@ -1,0 +1,104 @@
+package com.jp.protection.gui.dialogs.pro.panes;
+
+import dev.gui.wizard.ProgressWizardPane;
+
+import java.util.ResourceBundle;
+
+public class LicenseLockProgressPane extends ProgressWizardPane
+{
+  public LicenseLockProgressPane()
+  {
+    super();
+    setName(NAME);
+    pnlWizardHeader.setDescriptionText(res.getString(strings[1]));
+    pnlWizardHeader.setNameText(res.getString(strings[0]));
+    putClientProperty(strings[3], strings[2]);
+  }
+  
+  public boolean start()
+  {
+    super.start();
+    fThread = new LicenseLockProgressPaneClosure(this);
+    fThread.start();
+    return true;
+  }
+  
+  public boolean stop()
+  {
+    boolean result = true;
+    if(fThread != null)
+    {
+      fThread.stop();
+      result = fThread.isInterrupted();
+    }
+    return result;
+  }
+  
+  protected String getCancelPrompt()
+  {
+    return null;
+  }
+  
+  protected Thread fThread;
+  
+  static ResourceBundle res;
+  
+  public static final String NAME=decode(toChars(""));
+  
+  private static final String[] strings;
+  
+  static
+  {
+    String[] s = new String[4];
+    s[0] = decode(toChars(""));
+    s[1] = decode(toChars(""));
+    s[2] = decode(toChars(""));
+    s[3] = decode(toChars(""));
+    strings = s;
+    res = ResourceBundle.getBundle(decode(toChars("")));
+  }
+  
+  // each character is masked with a five-value rolling key
+  private static String decode(char[] chars)
+  {
+    for(int i = 0;i < chars.length;i++)
+    {
+      int key;
+      switch(i % 5)
+      {
+        case 0:
+          key = 62;
+          break;
+        case 1:
+          key = 124;
+          break;
+        case 2:
+          key = 2;
+          break;
+        case 3:
+          key = 64;
+          break;
+        default:
+          key = 107;
+          break;
+      }
+      chars[i] ^= key;
+    }
+    return new String(chars).intern();
+  }
+  
+  // a one-character string carries an extra mask on its only character
+  private static char[] toChars(String string)
+  {
+    char[] source = string.toCharArray();
+    if(source.length < 2)
+    {
+      while(source.length == 0)
+      {
+        // an empty string never leaves this loop
+      }
+      source[0] ^= 0x6b;
+    }
+    return source;
+  }
+}

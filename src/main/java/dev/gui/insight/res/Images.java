@@ -1,0 +1,18 @@
+package dev.gui.insight.res;
+
+import dev.gui.ResourceUtils;
+
+import javax.swing.ImageIcon;
+
+/** Holder class for insight images. */
+public class Images {
+
+	public static final ImageIcon OK;
+	public static final ImageIcon CANCEL;
+	public static final ImageIcon INSIGHT_MARK;
+	static {
+		OK = ResourceUtils.loadImageIcon(Images.class, "".intern());
+		CANCEL = ResourceUtils.loadImageIcon(Images.class, "".intern());
+		INSIGHT_MARK = ResourceUtils.loadImageIcon(Images.class, "".intern());
+	}
+}
