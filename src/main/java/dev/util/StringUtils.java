@@ -8,6 +8,9 @@ import java.util.regex.Pattern;
 
 public class StringUtils {
 
+    /** Always false: a flag that obfuscated callers test. */
+    public static boolean z;
+
     /**
      * Trims the string to be no longer than the maximum allowed.
      *
@@ -198,9 +201,9 @@ public class StringUtils {
         StringBuffer expr = new StringBuffer();
         for (StringTokenizer t = new StringTokenizer(str, parts[1], true); t.hasMoreTokens(); ) {
             String s = t.nextToken();
-            if (s.equals("")) {
-                expr.append("");
-            } else if (s.equals("")) {
+            if (s.equals("%")) {
+                expr.append(".*");
+            } else if (s.equals("_")) {
                 expr.append(parts[4]);
             } else {
                 expr.append(parts[2]).append(s).append(parts[3]);
@@ -226,16 +229,16 @@ public class StringUtils {
     }
 
     final private static String[] parts = new String[]{
-            fromChars(toChars("")), fromChars(toChars("")),
-            fromChars(toChars("")), fromChars(toChars("")),
-            fromChars(toChars("")), fromChars(toChars("")),
-            fromChars(toChars("")), fromChars(toChars("")),
-            fromChars(toChars(""))
+            fromChars(toChars("\u0002.")), fromChars(toChars("{\u0004")),
+            fromChars(toChars("\u0002\n")), fromChars(toChars("\u0002\u001e")),
+            fromChars(toChars("D")), fromChars(toChars("\u000c>G\\F-2RL\u00143:G[[~?AO]02P@[0a\u0004")),
+            fromChars(toChars("zj")), fromChars(toChars("\u000b5@LR75AM\u00143:G[[d{")),
+            fromChars(toChars("\u0002(\u000f"))
     };
 
-    public static final String MACRO_START = fromChars(toChars(""));
+    public static final String MACRO_START = fromChars(toChars("z "));
 
-    public static final String MACRO_END = "";
+    public static final String MACRO_END = "}";
 
     static protected Pattern HTML_CLEANUP_PATTERN;
 
@@ -243,9 +246,9 @@ public class StringUtils {
 
     static protected Pattern HTML_REMOVE_START_END_TAGS;
 
-    public static final String BYTE_DELIMITER = "";
+    public static final String BYTE_DELIMITER = ",";
 
-    public static final String OBJECT_DELIMITER = "";
+    public static final String OBJECT_DELIMITER = ",";
 
     public static String[] toMacro(String[] names) {
         for (int i = 0; names != null && i < names.length; names[i] = MACRO_START + names[i] + MACRO_END, i++);
@@ -361,7 +364,7 @@ public class StringUtils {
         char[] sc = s.toCharArray();
         for (int i = 0; i < sc.length; i++) {
             if (new Integer(sc[i]).intValue() > 255) {
-                b.append(parts[0] + Integer.toHexString(sc[i]));
+                b.append(parts[0] + String.format("%04x", (int) sc[i]));
             } else {
                 b.append(sc[i]);
             }
@@ -381,11 +384,11 @@ public class StringUtils {
     static {
         try {
             HTML_CLEANUP_PATTERN = Pattern.compile(
-                    fromChars(toChars("")), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+                    fromChars(toChars("b\u0000z\u0017ite")), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
             HTML_A_TAGS_PATTERN = Pattern.compile(
-                    fromChars(toChars("")), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+                    fromChars(toChars("bt\u001bH\u001c\u0002(\u007fw\n\u0003q\r\u0016\n")), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
             HTML_REMOVE_START_END_TAGS = Pattern.compile(
-                    fromChars(toChars("")),
+                    fromChars(toChars("\u0000\u0007W\u0003\u00086/IE\nvu\u000e\u0000\u0008q3PDX`\u0007W\u0003\u0010")),
                     Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.UNICODE_CASE);
         } catch (Exception e) {
             e.printStackTrace();
