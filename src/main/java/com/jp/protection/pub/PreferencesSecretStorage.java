@@ -331,9 +331,9 @@ public class PreferencesSecretStorage implements SecretStorage {
 		public static final long serialVersionUID = 1;
 
 		static {
-			TYPE = decodeLabel("");
-			LABELS = new String[] { decodeLabel(""), decodeLabel(""),
-					decodeLabel("") };
+			TYPE = decodeLabel("K}3\u0014{ij8\u0011{h");
+			LABELS = new String[] { decodeLabel("N|3\u0000>k}3\u0014{ij8\u0011{h5v"), decodeLabel("Hv%\u0006{v/&\u0000{}j$\u0017pxj%H>"),
+					decodeLabel("uj!R}tbx\u0018n5\u007f$\u001dj~l\"\u001bqu!&\u0007|5_$\u0017x~}3\u001c}~|\u0005\u0017}ij\"!jt}7\u0015{3--Bc9#v\u0009/f&") };
 			INSTANTIATION_FORMAT = new MessageFormat(LABELS[2]);
 		}
 
@@ -383,7 +383,7 @@ public class PreferencesSecretStorage implements SecretStorage {
 	/**
 	 * Exception text for rejected preferences nodes
 	 */
-	private static final java.lang.String EXCEPTION_TEXT = decodeMessage("");
+	private static final java.lang.String EXCEPTION_TEXT = decodeMessage("W{}\u0010\u0014ulv\u0015\u0014t)v\u0019\u0015b)u\u0003\u0002s)v\u0019\u0005'k}V\u001fret");
 
 	/**
 	 * Decodes an embedded string by XOR-ing each character with a repeating
