@@ -56,7 +56,7 @@ public class LicenseHost {
 	 * @param productID
 	 *            the product the license must be issued for
 	 * @param checkInstall
-	 *            passed on to subclasses
+	 *            not used by this host
 	 */
 	public void checkLicense(String userName, int userLicenseModel,
 			int productID, boolean checkInstall) {
