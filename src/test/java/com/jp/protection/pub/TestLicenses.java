@@ -118,7 +118,7 @@ public final class TestLicenses {
 		return file;
 	}
 
-	private static LicenseImpl license(int type) {
+	public static LicenseImpl license(int type) {
 		LicenseImpl license = new LicenseImpl();
 		license.setLicenseNumber("TEST-" + type);
 		license.setLicenseType(type);
@@ -128,7 +128,7 @@ public final class TestLicenses {
 		return license;
 	}
 
-	private static byte[] encrypt(LicenseImpl license, byte[] key) throws Exception {
+	public static byte[] encrypt(LicenseImpl license, byte[] key) throws Exception {
 		ByteArrayOutputStream plain = new ByteArrayOutputStream();
 		ObjectOutputStream out = new ObjectOutputStream(plain);
 		out.writeObject(license);

@@ -130,7 +130,7 @@ public class LicenseHostPro extends LicenseHost implements NetworkCheckListener 
 		super.checkEvaluation(license, userName, userLicenseModel, productLicenseType);
 	}
 	
-	public static final String PROPERTY_CLEAR_PREVIOUS_SHUTDOWN_DATE = decodeString(decodeChars(""));
+	public static final String PROPERTY_CLEAR_PREVIOUS_SHUTDOWN_DATE = decodeString(decodeChars("&Er]f\u0015[rJ}*\\do|0]sSc+mvHq"));
 	protected void clearPreviousShutdownDate() {
 		License license = getLicense();
 		if (license != null) {
@@ -141,7 +141,7 @@ public class LicenseHostPro extends LicenseHost implements NetworkCheckListener 
 					int lastCheckCumily = loadSecretStorageIntProperty(PROPERTY_CLEAR_PREVIOUS_SHUTDOWN_DATE, true, 0, false);
 					if (checkCuimily > lastCheckCumily) {
 						setPreviousShutdownDate(null);
-						saveSecretStorageProperty(PROPERTY_CLEAR_PREVIOUS_SHUTDOWN_DATE, String.valueOf(lastCheckCumily+1));
+						saveSecretStorageProperty(PROPERTY_CLEAR_PREVIOUS_SHUTDOWN_DATE, String.valueOf(checkCuimily));
 					}
 				}
 				catch (Exception e) {}
@@ -743,9 +743,9 @@ public class LicenseHostPro extends LicenseHost implements NetworkCheckListener 
 	protected boolean fUseStrippedActivationKeyChars = false;
 
 	
-	protected static final char[] ACTIVATION_KEY_CHARS_STRIPPED = new char[] { };
-	protected static final char[] ACTIVATION_KEY_CHARS = new char[] { };
-	public static final String ACTIVATION_KEY_PATTERN = decodeString(decodeChars(""));
+	protected static final char[] ACTIVATION_KEY_CHARS_STRIPPED = new char[] { 'A', 'C', 'D', 'E', 'F', 'G', 'H', 'J', 'K', 'M', 'N', 'P', 'Q', 'R', 'T', 'U', 'V', 'W', 'X', 'Y', '3', '4', '6', '7', '9' };
+	protected static final char[] ACTIVATION_KEY_CHARS = new char[] { 'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9' };
+	public static final String ACTIVATION_KEY_PATTERN = decodeString(decodeChars("f\n4\u001f9f\n4\u001f9f\n4\u001f9f\n4\u001f"));
 	public static final char ACTIVATION_KEY_PATTERN_CHAR = '#';
 
 	protected static String getActivationKey(long activationKey) {
@@ -784,11 +784,11 @@ public class LicenseHostPro extends LicenseHost implements NetworkCheckListener 
 		return sb.toString();
 	}
 	
-	public static final String PROPERTY_USE_COUNT = decodeString(decodeChars(""));
-	public static final String PROPERTY_LICENSING_SERVER_ADDRESS = decodeString(decodeChars(""));
-	public static final String PROPERTY_FIRST_LAUNCH_DATE = decodeString(decodeChars(""));
-	public static final String PROPERTY_ACTIVATION_NUMBER = decodeString(decodeChars(""));
-	public static final String PROPERTY_INSTALL_ID = decodeString(decodeChars(""));
+	public static final String PROPERTY_USE_COUNT = decodeString(decodeChars("0Zr\u007f{0Gc"));
+	public static final String PROPERTY_LICENSING_SERVER_ADDRESS = decodeString(decodeChars(")@tYz6@y[G [aYf\u0004MsNq6Z"));
+	public static final String PROPERTY_FIRST_LAUNCH_DATE = decodeString(decodeChars("#@eO`\u0009HbRw-mvHq"));
+	public static final String PROPERTY_ACTIVATION_NUMBER = decodeString(decodeChars("$JcUb$]~Sz\u000b\\z^q7"));
+	public static final String PROPERTY_INSTALL_ID = decodeString(decodeChars(",GdHu)E^x"));
 
 	public Date getPreviousShutdownDate() {
 		return loadSecretStorageDateProperty(strings[0], false, null, false);
@@ -948,7 +948,7 @@ public class LicenseHostPro extends LicenseHost implements NetworkCheckListener 
 	public static int getJavaVersion() {
 		if (fJavaVersion == -1) {
 			try {
-				fJavaVersion = Integer.parseInt(System.getProperty(strings[3]).split(strings[4])[1]);
+				fJavaVersion = Integer.parseInt(System.getProperty(strings[3]).replaceFirst(strings[4], ""));
 			}
 			catch (Exception e) { }
 		}
@@ -957,7 +957,7 @@ public class LicenseHostPro extends LicenseHost implements NetworkCheckListener 
 
 	public static int counter;	
 
-	public static final String USE_JAVA6_CONTEXT = decodeString(decodeChars(""));
+	public static final String USE_JAVA6_CONTEXT = decodeString(decodeChars("&Fz\u0012~5\u0007gN{1LtH}*G9Ig cvJusjxR` Qc"));
 	protected static boolean fUseJava6Context = false;
 	public static void setUseJava6Context(boolean useCKMReader) {
 		fUseJava6Context = useCKMReader;
@@ -968,8 +968,8 @@ public class LicenseHostPro extends LicenseHost implements NetworkCheckListener 
 		return false;
 	}
 	
-	private static final String[] strings = {decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))};
-	static ResourceBundle res = ResourceBundle.getBundle(decodeString(decodeChars("")));
+	private static final String[] strings = {decodeString(decodeChars("5[rJ}*\\do|0]sSc+mvHq")), decodeString(decodeChars("\u000cGa]x,M7]w1@a]`,Fy\u001cx*J|\u001c{5]~Sz6\u00137")), decodeString(decodeChars("$JcUb$]~Sz\u000eLn")), decodeString(decodeChars("/Ha]:6Yr_}#@t]`,Fy\u0012b [dU{+")), decodeString(decodeChars("\u001b\u0018K\u0012")), decodeString(decodeChars(")HcYg1htH}3HcU{+brE:")), decodeString(decodeChars(")HcYg1mr]w1@a]`,Fywq<\u0007")), decodeString(decodeChars("&Er]f\u0015[rJ}*\\do|0]sSc+mvHq")), decodeString(decodeChars("!Lv_`,_vHq!")), decodeString(decodeChars("+Fcxq$JcUb$]rX")), decodeString(decodeChars("\u0009@tYz6L7UgeGxH4)FvXq!")), decodeString(decodeChars("\u0009@tYz6L7X{ Z7R{1\u0009eYe0@eY4$JcUb$]~Sz")), decodeString(decodeChars("\u0006FyHq=]7_u+GxH4'L7Ra)E")), decodeString(decodeChars("0Zv[q\u0009@zU`")), decodeString(decodeChars("0Zv[q\u0009@zU`\u0002[v_q")), decodeString(decodeChars("$JcUb$]~Sz\u000b\\z^q7\u0007")), decodeString(decodeChars("+FBOu\"Ldpq#]")), decodeString(decodeChars("*[YSA6HpYg\u0009LqH")), decodeString(decodeChars("#@eO`\u0009HbRw-mvHqk")), decodeString(decodeChars("1[bY")), decodeString(decodeChars("#H{Oq")), decodeString(decodeChars("0Zr\u007f{0Gc\u0012")), decodeString(decodeChars("0Zv[q6erZ`")), decodeString(decodeChars("*[BOu\"Ldpq#]"))};
+	static ResourceBundle res = ResourceBundle.getBundle(decodeString(decodeChars("&Fz\u0012~5\u0007gN{1LtH}*G9La'\u0007gN{k{rO")));
 
 	protected static final MessageFormat FMT_OR_USAGES_LEFT = new MessageFormat(res.getString(strings[23]));	
 	protected static final MessageFormat FMT_USAGES_LEFT = new MessageFormat(res.getString(strings[22]));	
@@ -1038,8 +1038,8 @@ public class LicenseHostPro extends LicenseHost implements NetworkCheckListener 
 	}
 	
 	
-	public static final String PROPERTY_LATEST_DEACTIVATION_KEY = decodeString(decodeChars(""));
-	public static final String PROPERTY_LATEST_ACTIVATION_KEY = decodeString(decodeChars(""));
+	public static final String PROPERTY_LATEST_DEACTIVATION_KEY = decodeString(decodeChars(")HcYg1mr]w1@a]`,Fywq<"));
+	public static final String PROPERTY_LATEST_ACTIVATION_KEY = decodeString(decodeChars(")HcYg1htH}3HcU{+brE"));
 	protected static String getLatestActivationKeyPropertyName(License license) {
 		return strings[5]+license.getLicenseNumber()+"";
 	}

@@ -338,15 +338,15 @@ public class JarLicenseStorage extends BasicLicenseStorage
     private static final String[] STRINGS;
     static {
         STRINGS = new String[6];
-        STRINGS[0] = toXorString(toChars(""));
-        STRINGS[1] = toXorString(toChars(""));
-        STRINGS[2] = toXorString(toChars(""));
-        STRINGS[3] = toXorString(toChars(""));
-        STRINGS[4] = toXorString(toChars(""));
-        STRINGS[5] = toXorString(toChars(""));
+        STRINGS[0] = toXorString(toChars("Qz\u0018"));
+        STRINGS[1] = toXorString(toChars("3\u001ci8\u0011"));
+        STRINGS[2] = toXorString(toChars("\u000c=KpN\u00131[:"));
+        STRINGS[3] = toXorString(toChars(",=KpN\u00131\u0008fT\u000f&IrE@=[5C\u000f&Z`P\u00141L"));
+        STRINGS[4] = toXorString(toChars("31XtR\u0001 M8l\u00097M{S\u0005"));
+        STRINGS[5] = toXorString(toChars(",=KpN\u00131\u0005QI\u00071[a"));
     }
 
-    public static final String EXTENSION_LICENSE_ENTRY = toXorString(toChars(""));
+    public static final String EXTENSION_LICENSE_ENTRY = toXorString(toChars("N1FaR\u0019"));
 
     protected static final byte[] EMPTY_LICENSE_BYTES = new byte[0];
 
@@ -358,9 +358,9 @@ public class JarLicenseStorage extends BasicLicenseStorage
 
     public static final Attributes.Name PROPERTY_SEPARATE_LICENSE = new Attributes.Name(STRINGS[4]);
 
-    public static final String ROOT_LICENSE_ENTRIES = toXorString(toChars(""));
+    public static final String ROOT_LICENSE_ENTRIES = toXorString(toChars("\u000c=KpN\u00131["));
 
-    public static final byte[] COOKIE = toXorString(toChars("")).getBytes();
+    public static final byte[] COOKIE = toXorString(toChars("\n$\u0005eR\u000f MvT\u0009;F8L\u00097M{S\u0005y[aO\u00125Op")).getBytes();
 
     private static char[] toChars(String str) {
         char[] chars = str.toCharArray();

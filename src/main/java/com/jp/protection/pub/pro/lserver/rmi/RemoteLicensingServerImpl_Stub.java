@@ -12,8 +12,8 @@ public final class RemoteLicensingServerImpl_Stub extends RemoteStub implements 
     static java.lang.Class class$java$util$Map;
 
     private static final java.lang.String[] strings = new java.lang.String[] {
-            decodeString(decodeChars("")), /* 0 */
-            decodeString(decodeChars("")) /* 1 */
+            decodeString(decodeChars("T\u001a?{nM\u0015){i\u0001\u00173{nJ\u0011?>hY\u0017>nyH\u001b5")), /* 0 */
+            decodeString(decodeChars("R\u0000.|-B\u0018:m~\u0001\u001d5wyH\u00157ww@\u00002qc\u0001\u0012:waD\u0010")) /* 1 */
     };
 
     public RemoteLicensingServerImpl_Stub(RemoteRef ref) {
@@ -54,17 +54,17 @@ public final class RemoteLicensingServerImpl_Stub extends RemoteStub implements 
         try {
             java.lang.Class clszz = class$com$jp$protection$pub$pro$lserver$rmi$RemoteLicensingServer;
             if (clszz == null) {
-                clszz = class$(decodeString(decodeChars("")));
+                clszz = class$(decodeString(decodeChars("B\u001b60gQZ+lbU\u00118jdN\u001aunxCZ+lb\u000f\u0018({\u007fW\u0011)0\u007fL\u001duLhL\u001b/{AH\u0017>p~H\u001a<MhS\u0002>l")));
                 class$com$jp$protection$pub$pro$lserver$rmi$RemoteLicensingServer = clszz;
             }
             java.lang.Class[] $param_Map_1 = new java.lang.Class[1];
             java.lang.Class paramClass = class$java$util$Map;
             if (paramClass == null) {
-                paramClass = class$(decodeString(decodeChars("")));
+                paramClass = class$(decodeString(decodeChars("K\u0015-\u007f#T\u00002r#l\u0015+")));
                 class$java$util$Map = paramClass;
             }
             $param_Map_1[0] = paramClass;
-            $method_createLicensingService_0 = clszz.getMethod(decodeString(decodeChars("")), $param_Map_1);
+            $method_createLicensingService_0 = clszz.getMethod(decodeString(decodeChars("B\u0006>\u007fyD82}hO\u00072pjr\u0011)hdB\u0011")), $param_Map_1);
         } catch (java.lang.NoSuchMethodException e) {
             throw new NoSuchMethodError(strings[1]);
         }
@@ -77,17 +77,17 @@ public final class RemoteLicensingServerImpl_Stub extends RemoteStub implements 
         try {
             java.lang.Class clszz = class$com$jp$protection$pub$pro$lserver$rmi$RemoteLicensingServer;
             if (clszz == null) {
-                clszz = class$(decodeString(decodeChars("")));
+                clszz = class$(decodeString(decodeChars("B\u001b60gQZ+lbU\u00118jdN\u001aunxCZ+lb\u000f\u0018({\u007fW\u0011)0\u007fL\u001duLhL\u001b/{AH\u0017>p~H\u001a<MhS\u0002>l")));
                 class$com$jp$protection$pub$pro$lserver$rmi$RemoteLicensingServer = clszz;
             }
             java.lang.Class[] $param_String_2 = new java.lang.Class[1];
             java.lang.Class paramClass = class$java$lang$String;
             if (paramClass == null) {
-                paramClass = class$(decodeString(decodeChars("")));
+                paramClass = class$(decodeString(decodeChars("K\u0015-\u007f#M\u00155y#r\u0000)wcF")));
                 class$java$lang$String = paramClass;
             }
             $param_String_2[0] = paramClass;
-            $method_releaseLicensingService_1 = clszz.getMethod(decodeString(decodeChars("")), $param_String_2);
+            $method_releaseLicensingService_1 = clszz.getMethod(decodeString(decodeChars("S\u00117{lR\u0011\u0017wnD\u001a(wcF'>l{H\u0017>")), $param_String_2);
         } catch (java.lang.NoSuchMethodException e) {
             throw new NoSuchMethodError(strings[1]);
         }

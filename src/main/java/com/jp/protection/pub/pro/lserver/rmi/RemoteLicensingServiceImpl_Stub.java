@@ -34,8 +34,8 @@ public final class RemoteLicensingServiceImpl_Stub
     
     // messages for the error paths
     private static final String[] strings = {
-        decodeString(decodeChars("")),
-        decodeString(decodeChars(""))
+        decodeString(decodeChars("\u000fl)6\u001a\u0016c?6\u001dZa%6\u001a\u0011g)s\u001c\u0002a(#\r\u0013m#")),
+        decodeString(decodeChars("\u0009v81Y\u0019n, \nZk#:\r\u0013c!:\u0003\u001bv$<\u0017Zd,:\u0015\u001ff"))
     };
     
     static {
@@ -45,26 +45,26 @@ public final class RemoteLicensingServiceImpl_Stub
             
             final Class serviceRLSClazz = (serviceClassCache != null) ? serviceClassCache
                 : (serviceClassCache = classForName(decodeString(
-                    decodeChars(""))));
-            final String methodStaticName0 = decodeString(decodeChars(""));
+                    decodeChars("\u0019m }\u0013\n,=!\u0016\u000eg.'\u0010\u0015lc#\u000c\u0018,=!\u0016Tn>6\u000b\u000cg?}\u000b\u0017kc\u0001\u001c\u0017m965\u0013a(=\n\u0013l*\u0000\u001c\u0008t$0\u001c"))));
+            final String methodStaticName0 = decodeString(decodeChars("\u0019c#\u001f\u0016\u0019i\u0001:\u001a\u001fl>6"));
             final Class requestClazz = (requestClassCache != null) ? requestClassCache
                 : (requestClassCache = classForName(
-                    decodeString(decodeChars(""))));
+                    decodeString(decodeChars("\u0019m }\u0013\n,=!\u0016\u000eg.'\u0010\u0015lc#\u000c\u0018,=!\u0016Tn>6\u000b\u000cg?}5\u0013a(=\n\u001fF,'\u0018^P(\"\u000c\u001fq9"))));
             final Class mapClazz = (mapClassCache != null) ? mapClassCache
-                : (mapClassCache = classForName(decodeString(decodeChars(""))));
+                : (mapClassCache = classForName(decodeString(decodeChars("\u0010c;2W\u000fv$?W7c="))));
             final Class[] paramTypes0 = new Class[] { requestClazz, mapClazz };
             
             $method_canLockLicense_0 = serviceRLSClazz.getMethod(methodStaticName0, paramTypes0);
             
             final Class serviceRLSClazz2 = (serviceClassCache != null) ? serviceClassCache
                 : (serviceClassCache = classForName(decodeString(
-                    decodeChars(""))));
-            final String methodStaticName1 = decodeString(decodeChars(""));
+                    decodeChars("\u0019m }\u0013\n,=!\u0016\u000eg.'\u0010\u0015lc#\u000c\u0018,=!\u0016Tn>6\u000b\u000cg?}\u000b\u0017kc\u0001\u001c\u0017m965\u0013a(=\n\u0013l*\u0000\u001c\u0008t$0\u001c"))));
+            final String methodStaticName1 = decodeString(decodeChars("\u0019m#5\u0010\u0008o\u0001:\u001a\u001fl>65\u0015a&"));
             final Class stringClazz = (stringClassCache != null) ? stringClassCache
                 : (stringClassCache = classForName(
-                    decodeString(decodeChars(""))));
+                    decodeString(decodeChars("\u0010c;2W\u0016c#4W)v?:\u0017\u001d"))));
             final Class mapClazz2 = (mapClassCache != null) ? mapClassCache
-                : (mapClassCache = classForName(decodeString(decodeChars(""))));
+                : (mapClassCache = classForName(decodeString(decodeChars("\u0010c;2W\u000fv$?W7c="))));
             final Class[] paramTypes1 = new Class[] { stringClazz, mapClazz2 };
             
             $method_confirmLicenseLock_1 = serviceRLSClazz2.getMethod(methodStaticName1,
@@ -72,53 +72,53 @@ public final class RemoteLicensingServiceImpl_Stub
             
             final Class serviceRLSClazz3 = (serviceClassCache != null) ? serviceClassCache
                 : (serviceClassCache = classForName(decodeString(
-                    decodeChars(""))));
-            final String methodStaticName2 = decodeString(decodeChars(""));
+                    decodeChars("\u0019m }\u0013\n,=!\u0016\u000eg.'\u0010\u0015lc#\u000c\u0018,=!\u0016Tn>6\u000b\u000cg?}\u000b\u0017kc\u0001\u001c\u0017m965\u0013a(=\n\u0013l*\u0000\u001c\u0008t$0\u001c"))));
+            final String methodStaticName2 = decodeString(decodeChars("\u001dg9\u001f\u0010\u0019g# \u001c"));
             final Class requestClazz2 = (requestClassCache != null) ? requestClassCache
                 : (requestClassCache = classForName(
-                    decodeString(decodeChars(""))));
+                    decodeString(decodeChars("\u0019m }\u0013\n,=!\u0016\u000eg.'\u0010\u0015lc#\u000c\u0018,=!\u0016Tn>6\u000b\u000cg?}5\u0013a(=\n\u001fF,'\u0018^P(\"\u000c\u001fq9"))));
             final Class mapClazz3 = (mapClassCache != null) ? mapClassCache
-                : (mapClassCache = classForName(decodeString(decodeChars(""))));
+                : (mapClassCache = classForName(decodeString(decodeChars("\u0010c;2W\u000fv$?W7c="))));
             final Class[] paramTypes2 = new Class[] { requestClazz2, mapClazz3, int.class };
             
             $method_getLicense_2 = serviceRLSClazz3.getMethod(methodStaticName2, paramTypes2);
             
             final Class serviceRLSClazz4 = (serviceClassCache != null) ? serviceClassCache
                 : (serviceClassCache = classForName(decodeString(
-                    decodeChars(""))));
-            final String methodStaticName3 = decodeString(decodeChars(""));
+                    decodeChars("\u0019m }\u0013\n,=!\u0016\u000eg.'\u0010\u0015lc#\u000c\u0018,=!\u0016Tn>6\u000b\u000cg?}\u000b\u0017kc\u0001\u001c\u0017m965\u0013a(=\n\u0013l*\u0000\u001c\u0008t$0\u001c"))));
+            final String methodStaticName3 = decodeString(decodeChars("\u001dg9\u0007\u0010\u0019i('"));
             
             $method_getTicket_3 = serviceRLSClazz4.getMethod(methodStaticName3);
             
             final Class serviceRLSClazz5 = (serviceClassCache != null) ? serviceClassCache
                 : (serviceClassCache = classForName(decodeString(
-                    decodeChars(""))));
-            final String methodStaticName4 = decodeString(decodeChars(""));
+                    decodeChars("\u0019m }\u0013\n,=!\u0016\u000eg.'\u0010\u0015lc#\u000c\u0018,=!\u0016Tn>6\u000b\u000cg?}\u000b\u0017kc\u0001\u001c\u0017m965\u0013a(=\n\u0013l*\u0000\u001c\u0008t$0\u001c"))));
+            final String methodStaticName4 = decodeString(decodeChars("\u001dg9\u0007\u0010\u0017g\"&\r"));
             
             $method_getTimeout_4 = serviceRLSClazz5.getMethod(methodStaticName4);
             
             final Class serviceRLSClazz6 = (serviceClassCache != null) ? serviceClassCache
                 : (serviceClassCache = classForName(decodeString(
-                    decodeChars(""))));
-            final String methodStaticName5 = decodeString(decodeChars(""));
+                    decodeChars("\u0019m }\u0013\n,=!\u0016\u000eg.'\u0010\u0015lc#\u000c\u0018,=!\u0016Tn>6\u000b\u000cg?}\u000b\u0017kc\u0001\u001c\u0017m965\u0013a(=\n\u0013l*\u0000\u001c\u0008t$0\u001c"))));
+            final String methodStaticName5 = decodeString(decodeChars("\u0016m.85\u0013a(=\n\u001f"));
             final Class requestClazz3 = (requestClassCache != null) ? requestClassCache
                 : (requestClassCache = classForName(
-                    decodeString(decodeChars(""))));
+                    decodeString(decodeChars("\u0019m }\u0013\n,=!\u0016\u000eg.'\u0010\u0015lc#\u000c\u0018,=!\u0016Tn>6\u000b\u000cg?}5\u0013a(=\n\u001fF,'\u0018^P(\"\u000c\u001fq9"))));
             final Class mapClazz4 = (mapClassCache != null) ? mapClassCache
-                : (mapClassCache = classForName(decodeString(decodeChars(""))));
+                : (mapClassCache = classForName(decodeString(decodeChars("\u0010c;2W\u000fv$?W7c="))));
             final Class[] paramTypes3 = new Class[] { requestClazz3, mapClazz4 };
             
             $method_lockLicense_5 = serviceRLSClazz6.getMethod(methodStaticName5, paramTypes3);
             
             final Class serviceRLSClazz7 = (serviceClassCache != null) ? serviceClassCache
                 : (serviceClassCache = classForName(decodeString(
-                    decodeChars(""))));
-            final String methodStaticName6 = decodeString(decodeChars(""));
+                    decodeChars("\u0019m }\u0013\n,=!\u0016\u000eg.'\u0010\u0015lc#\u000c\u0018,=!\u0016Tn>6\u000b\u000cg?}\u000b\u0017kc\u0001\u001c\u0017m965\u0013a(=\n\u0013l*\u0000\u001c\u0008t$0\u001c"))));
+            final String methodStaticName6 = decodeString(decodeChars("\u000fl!<\u001a\u0011N$0\u001c\u0014q("));
             final Class stringClazz2 = (stringClassCache != null) ? stringClassCache
                 : (stringClassCache = classForName(
-                    decodeString(decodeChars(""))));
+                    decodeString(decodeChars("\u0010c;2W\u0016c#4W)v?:\u0017\u001d"))));
             final Class mapClazz5 = (mapClassCache != null) ? mapClassCache
-                : (mapClassCache = classForName(decodeString(decodeChars(""))));
+                : (mapClassCache = classForName(decodeString(decodeChars("\u0010c;2W\u000fv$?W7c="))));
             final Class[] paramTypes4 = new Class[] { stringClazz2, mapClazz5 };
             
             $method_unlockLicense_6 = serviceRLSClazz7.getMethod(methodStaticName6, paramTypes4);

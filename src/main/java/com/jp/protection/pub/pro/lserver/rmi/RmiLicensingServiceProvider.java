@@ -20,6 +20,8 @@ public class RmiLicensingServiceProvider extends BasicLicensingServiceProvider {
 	
     public static class LicensingServiceImpl implements LicensingService, TimeoutHolder {
 
+    	public static int z;
+
     	protected RemoteLicensingService fRemoteLicensingService;
     	
 		public LicensingServiceImpl( RemoteLicensingService aRemoteLicensingService ) {
@@ -113,8 +115,8 @@ public class RmiLicensingServiceProvider extends BasicLicensingServiceProvider {
 		}
 	}
 
-	private final static String[] STRINGS = new String[] { decode(""),
-			   decode("")
+	private final static String[] STRINGS = new String[] { decode("Kn\u0017Srtn\u001aQ<tb\u0006@yu'\u0015Rxub\u0007E<ntTXss'\u0007Fydn\u0012_yc"),
+			   decode("uj\u001d\u000c3(|DK3Ub\u0019YhbK\u001dUyit\u001dX{Tb\u0006@yu")
 			   };
 
 	public final static MessageFormat URL_FORMAT = new MessageFormat( STRINGS[1] );

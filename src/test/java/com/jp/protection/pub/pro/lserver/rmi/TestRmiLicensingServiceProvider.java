@@ -22,9 +22,9 @@ public class TestRmiLicensingServiceProvider extends TestCase {
 	static {
 		try {
 			LicensingServiceProviderFactory.getInstance().registerProvider(
-					toString(toChars("")),
+					toString(toChars("\u001b,7")),
 					(TestRmiLicensingServiceProvider.providerClass != null) ? TestRmiLicensingServiceProvider.providerClass
-							: (providerClass = classForName(toString(toChars("")))),
+							: (providerClass = classForName(toString(toChars("\n.3vd\u0019o.*a\u001d$=,g\u0006/p({\u000bo.*aG--=|\u001f$,v|\u0004(p\nc\u0000\r7;k\u0007276i:$,.g\n$\u000e*a\u001f(:=|")))),
 					null, true);
 		} catch (Exception x) {
 			x.printStackTrace();
@@ -130,19 +130,19 @@ public class TestRmiLicensingServiceProvider extends TestCase {
 	
 	static Class providerClass;
 
-	private final static String[] STRINGS = new String[] { toString(toChars("")),
-		 toString(toChars("")),
-		 toString(toChars("")),
-		 toString(toChars("")),
-		 toString(toChars("")),
-		 toString(toChars("")),
-		 toString(toChars("")),
-		 toString(toChars("")),
-		 toString(toChars("")),
-		 toString(toChars("")),
-		 toString(toChars("")),
-		 toString(toChars("")),
-		 toString(toChars(""))
+	private final static String[] STRINGS = new String[] { toString(toChars("\u001b,7")),
+		 toString(toChars("=$-,^\u001b.:-m\u001d")),
+		 toString(toChars("=\u0004\r\u000c#Yqni")),
+		 toString(toChars("Ea3=}\u001a 9=4I")),
+		 toString(toChars(";$--b\u001d{~")),
+		 toString(toChars("*.0>g\u001b,~4g\n$0+kI-1;e")),
+		 toString(toChars("Dlsu#Dls")),
+		 toString(toChars("%(==`\u001a(0?.\u001a$,.g\n$~1}I/1,.\n3;9z\u000c%")),
+		 toString(toChars("> 7,g\u0007&~>a\u001ba*0kI-1;eI575k\u00064*x&^q~+'Gop")),
+		 toString(toChars("%.=3.\u0005(==`\u001a$")),
+		 toString(toChars("</27m\u0002a21m\u000c/-=")),
+		 toString(toChars("* 0xb\u0006\"5xb\u0000\";6}\u000c")),
+		 toString(toChars("\u0001.-,O\r%,=}\u001a"))
 		 };
 
 	// single-character strings carry an extra XOR layer
