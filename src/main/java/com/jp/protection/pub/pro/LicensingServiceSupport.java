@@ -45,7 +45,6 @@ public class LicensingServiceSupport {
 		fLicensingServerAddress = address;
 		fHost.getSecretStorage().setProperty(LicenseHostPro.PROPERTY_LICENSING_SERVER_ADDRESS, address);
 		fHost.getSecretStorage().save();
-		releaseProvider();
 	}
 
 	public boolean hasLicensingServiceProvider() {
@@ -77,8 +76,9 @@ public class LicensingServiceSupport {
 		if (license == null)
 			return new LicensingServiceResultImpl(-1, "License is not loaded", null);
 		try {
+			LicensingServiceProvider provider = getProvider();
 			if (fLicensingService == null)
-				fLicensingService = getProvider().createLicensingService(createContext());
+				fLicensingService = provider.createLicensingService(createContext());
 			LicenseDataImpl.RequestImpl request = new LicenseDataImpl.RequestImpl();
 			request.setLicenseNumber(license.getLicenseNumber());
 			request.setProduct(license.getProduct());
@@ -128,9 +128,13 @@ public class LicensingServiceSupport {
 		releaseProvider();
 	}
 
+	/** @return the provider for the current licensing server address */
 	protected synchronized LicensingServiceProvider getProvider() {
+		String address = getLicensingServerAddress();
+		if (fProvider != null && address != null && !address.equals(fProvider.getAddress()))
+			releaseProvider();
 		if (fProvider == null) {
-			fProvider = LicensingServiceProviderFactory.getInstance().createProvider(null, getLicensingServerAddress());
+			fProvider = LicensingServiceProviderFactory.getInstance().createProvider(null, address);
 			if (fProvider instanceof BasicLicensingServiceProvider)
 				((BasicLicensingServiceProvider) fProvider).setConfirmLicenseLocks(true, new BasicLicensingServiceProvider.ConfirmationListener() {
 					public void licenseLockConfirmationFailed(String ticket, LicensingServiceResult result) {

@@ -101,10 +101,6 @@ public class StandInLicensingServer {
 		RemoteLicensingServerImpl.unexport(fRegistry);
 	}
 
-	public int getPort() {
-		return fPort;
-	}
-
 	public static void main(String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : Registry.REGISTRY_PORT;
 		start(port);

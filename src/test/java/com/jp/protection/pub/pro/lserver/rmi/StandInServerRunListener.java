@@ -4,6 +4,7 @@ import com.jp.protection.pub.pro.lserver.LicensingServiceProviderFactory;
 
 import dev.net.NetworkDiscovery;
 
+import java.io.Closeable;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -23,15 +24,19 @@ public class StandInServerRunListener extends RunListener {
 	public void testRunStarted(Description description) throws Exception {
 		if (fServer != null || System.getProperty(LicensingServiceProviderFactory.PROPERTY_ADDRESS) != null)
 			return;
-		if (System.getProperty(NetworkDiscovery.PROPERTY_PORT) == null) {
-			DatagramSocket s = new DatagramSocket(0, InetAddress.getLoopbackAddress());
-			System.setProperty(NetworkDiscovery.PROPERTY_PORT, String.valueOf(s.getLocalPort()));
-			s.close();
-		}
-		ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-		int port = s.getLocalPort();
-		s.close();
+		if (System.getProperty(NetworkDiscovery.PROPERTY_PORT) == null)
+			System.setProperty(NetworkDiscovery.PROPERTY_PORT, String.valueOf(freePort(true)));
+		int port = freePort(false);
 		fServer = StandInLicensingServer.start(port);
 		System.setProperty(LicensingServiceProviderFactory.PROPERTY_ADDRESS, "127.0.0.1:" + port);
+	}
+
+	/** @return a free loopback port, UDP or TCP */
+	public static int freePort(boolean udp) throws Exception {
+		InetAddress loopback = InetAddress.getLoopbackAddress();
+		Closeable socket = udp ? new DatagramSocket(0, loopback) : new ServerSocket(0, 1, loopback);
+		int port = udp ? ((DatagramSocket) socket).getLocalPort() : ((ServerSocket) socket).getLocalPort();
+		socket.close();
+		return port;
 	}
 }
