@@ -7,21 +7,21 @@ import com.jp.protection.pub.LicenseReader;
  */
 public class EntryLicenseReader extends LicenseReader {
 
-	public EntryLicenseReader(LicenseEntry licenseEntry, String path) {
-		fLicenseEntry = licenseEntry;
-		setFileName(path);
-	}
+    public EntryLicenseReader(LicenseEntry licenseEntry, String path) {
+        fLicenseEntry = licenseEntry;
+        setFileName(path);
+    }
 
-	/** @return the license bytes of the entry */
-	protected byte[] loadLicenseBytes() {
-		return fLicenseEntry.getLicenseBytes();
-	}
+    /** @return the license bytes of the entry */
+    protected byte[] loadLicenseBytes() {
+        return fLicenseEntry.getLicenseBytes();
+    }
 
-	/** Sets the license bytes of the entry */
-	protected void storeLicenseBytes(byte[] bytes) {
-		fLicenseEntry.setLicenseBytes(bytes);
-	}
+    /** Sets the license bytes of the entry */
+    protected void storeLicenseBytes(byte[] bytes) {
+        fLicenseEntry.setLicenseBytes(bytes);
+    }
 
-	/** entry of the license */
-	protected LicenseEntry fLicenseEntry;
+    /** entry of the license */
+    protected LicenseEntry fLicenseEntry;
 }

@@ -8,26 +8,26 @@ import java.io.Serializable;
  */
 public class LicenseEntry implements Serializable {
 
-	public static final long serialVersionUID = 1;
+    public static final long serialVersionUID = 1;
 
-	public LicenseEntry(int id) {
-		fID = id;
-	}
+    public LicenseEntry(int id) {
+        fID = id;
+    }
 
-	public int getID() {
-		return fID;
-	}
+    public int getID() {
+        return fID;
+    }
 
-	public byte[] getLicenseBytes() {
-		return fLicenseBytes;
-	}
+    public byte[] getLicenseBytes() {
+        return fLicenseBytes;
+    }
 
-	public void setLicenseBytes(byte[] licenseBytes) {
-		fLicenseBytes = licenseBytes;
-	}
+    public void setLicenseBytes(byte[] licenseBytes) {
+        fLicenseBytes = licenseBytes;
+    }
 
-	/** entry ID */
-	protected int fID;
-	/** license bytes */
-	protected transient byte[] fLicenseBytes;
+    /** entry ID */
+    protected int fID;
+    /** license bytes */
+    protected transient byte[] fLicenseBytes;
 }

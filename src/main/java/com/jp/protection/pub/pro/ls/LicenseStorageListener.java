@@ -7,11 +7,11 @@ import java.util.EventListener;
  */
 public interface LicenseStorageListener extends EventListener {
 
-	public void beforeLicenseStorageLoad(BasicLicenseStorage storage);
+    public void beforeLicenseStorageLoad(BasicLicenseStorage storage);
 
-	public void licenseStorageLoaded(BasicLicenseStorage storage, boolean succeeded);
+    public void licenseStorageLoaded(BasicLicenseStorage storage, boolean succeeded);
 
-	public void beforeLicenseStorageSave(BasicLicenseStorage storage);
+    public void beforeLicenseStorageSave(BasicLicenseStorage storage);
 
-	public void licenseStorageSaved(BasicLicenseStorage storage, boolean succeeded);
+    public void licenseStorageSaved(BasicLicenseStorage storage, boolean succeeded);
 }
