@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.net.URI;
 
 public class Java6ExternalBrowser extends ExternalBrowser {
-  private static final String implClassName = decode("");
+  private static final String implClassName = decode("=\u000b\u0019c\u00146\u001d\u001b,~2\u0019\u0004vU'");
 
   // Removes the XOR mask from a stored string constant
   private static String decode(String s) {

@@ -149,13 +149,13 @@ public class OkCancelHelpDialog extends JCDialog implements ActionListener {
   }
 
   static ResourceBundle res = ResourceBundle
-      .getBundle(decode(""));
+      .getBundle(decode("\u00051\u0001YA\u0014=Y%C\u0012"));
 
   private static final String[] keys = {
-      decode(""),
-      decode(""),
-      decode(""),
-      decode(""),
+      decode(".\u001f"),
+      decode("2;\u0002\u0003N"),
+      decode("\"5\u0019\u0014C\r"),
+      decode(")1\u001b\u0007"),
   };
 
   public static int DEFAULT_INSET = 5;

@@ -49,6 +49,6 @@ public class ResourceUtils {
     return new String(chars).intern();
   }
 
-  private final static String errorPrefix = decode("");
+  private final static String errorPrefix = decode("bv[@ABpM\u000fZ_g\u0008I[E}L\u0015\u0014");
 
 }

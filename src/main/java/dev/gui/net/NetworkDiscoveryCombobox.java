@@ -129,7 +129,7 @@ public class NetworkDiscoveryCombobox extends JComboBoxEx implements NetworkDisc
 
 		/* if has value then append it to the host name */
 		if (!StringUtils.noValue(attrValue))
-			hostNameOrAddress += "" + attrValue;
+			hostNameOrAddress += ":" + attrValue;
 
 		/* make sure the address is not already listed */
 		boolean doAdd = true;
@@ -147,5 +147,5 @@ public class NetworkDiscoveryCombobox extends JComboBoxEx implements NetworkDisc
 			setSelectedItem(hostNameOrAddress);
 	}
 
-	private static final String attributeKey = "".intern();
+	private static final String attributeKey = "port".intern();
 }

@@ -27,12 +27,12 @@ public class MessageWizardPane extends WizardPane implements ActionListener {
 
   static {
     String[] values = new String[3];
-    NAME = decode(prepare(""));
-    values[0] = decode(prepare(""));
-    values[1] = decode(prepare(""));
-    values[2] = decode(prepare(""));
+    NAME = decode(prepare("]@h\u0002xw@L\u0018cqW\u007f!x~@"));
+    values[0] = decode(prepare("T@h\u0012kyUo\u0018v~"));
+    values[1] = decode(prepare("]@h\u0002xw@"));
+    values[2] = decode(prepare(",Kt\u001f|."));
     strings = values;
-    res = ResourceBundle.getBundle(decode(prepare("")));
+    res = ResourceBundle.getBundle(decode(prepare("t@m_~eL5\u0006pjDi\u00157B@h")));
   }
 
   WizardPaneHeader fWizardPaneHeader = new WizardPaneHeader();

@@ -266,21 +266,21 @@ public class WizardDialog extends OkCancelHelpDialog {
 
   static {
     String[] values = new String[10];
-    PROPERTY_TOPIC_ID = decode(prepare(""));
-    NEXT_PANE_NONE = decode(prepare(""));
-    values[0] = decode(prepare(""));
-    values[1] = decode(prepare(""));
-    values[2] = decode(prepare(""));
-    values[3] = decode(prepare(""));
-    values[4] = decode(prepare(""));
-    values[5] = decode(prepare(""));
-    values[6] = decode(prepare(""));
-    values[7] = decode(prepare(""));
-    values[8] = decode(prepare(""));
-    values[9] = decode(prepare(""));
+    PROPERTY_TOPIC_ID = decode(prepare("<X\u0010LG\u0001S"));
+    NEXT_PANE_NONE = decode(prepare("tY\u000fKAv"));
+    values[0] = decode(prepare("\u001f^\u001aDV,c\u0009QH-"));
+    values[1] = decode(prepare("\u0006R\u0018Qi&R\rJJ!T"));
+    values[2] = decode(prepare("\u001fR\u0013Q"));
+    values[3] = decode(prepare("\nV\u0003N"));
+    values[4] = decode(prepare("\u000bR\u000eQA:"));
+    values[5] = decode(prepare("\u0006R\u0018Q"));
+    values[6] = decode(prepare("\u000e^\u000eLW z\u000e@I'Y\u0009F"));
+    values[7] = decode(prepare("\u000e^\u000eLW "));
+    values[8] = decode(prepare("\u001bX\u0015QL"));
+    values[9] = decode(prepare("\nV\u0003Ni&R\rJJ!T"));
     strings = values;
-    res = ResourceBundle.getBundle(decode(prepare("")));
-    ICON_WIZARD = ResourceUtils.loadImageIcon(WizardDialog.class, decode(prepare("")));
+    res = ResourceBundle.getBundle(decode(prepare(",R\u0016\u000bC=^NRM2V\u0012A\n\u001aR\u0013")));
+    ICON_WIZARD = ResourceUtils.loadImageIcon(WizardDialog.class, decode(prepare("?^\u001aDV,\u0019\u0010KC")));
   }
 
   public void addWizardPane(WizardPane wizardPane) {

@@ -24,7 +24,7 @@ import javax.swing.JPanel;
  */
 public abstract class WizardPane extends JPanel implements PropertyChangeListener {
 
-   public static final String PROPERTY_TOPIC_ID = decode("");
+   public static final String PROPERTY_TOPIC_ID = decode("9^-A\n\u0004U");
 
 
    /**
@@ -189,7 +189,7 @@ public abstract class WizardPane extends JPanel implements PropertyChangeListene
    /** The pane this pane will transit to on the next button. **/
    protected String fNextPaneName;
 
-   private static final String DEFAULT_TITLE = decode("");
+   private static final String DEFAULT_TITLE = decode("\u001aX'I\u001b)");
 
 }
 

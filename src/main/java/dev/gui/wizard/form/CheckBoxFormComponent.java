@@ -11,8 +11,8 @@ import javax.swing.JCheckBox;
 
 public class CheckBoxFormComponent implements FormComponent {
 
-   public static final String TRUE = decode("");
-   public static final String FALSE = decode("");
+   public static final String TRUE = decode("(M.6");
+   public static final String FALSE = decode(":^7 I");
 
    /**
     * Constructs a check box form component.

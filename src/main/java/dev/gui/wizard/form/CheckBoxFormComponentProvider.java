@@ -32,7 +32,7 @@ public class CheckBoxFormComponentProvider implements FormComponent.Provider {
       return new String(chars).intern();
    }
 
-   private final static String COMPONENT_NAME = decode("");
+   private final static String COMPONENT_NAME = decode("p)X9Z\u0013\u0003R\"");
 
 }
 

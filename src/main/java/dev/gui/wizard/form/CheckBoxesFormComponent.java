@@ -254,6 +254,13 @@ public class CheckBoxesFormComponent implements FormComponent, ActionListener {
    }
 
    /**
+    * Gets the form component definition.
+    **/
+   public FormComponentDef getFormComponentDef() {
+      return fFormComponentDef;
+   }
+
+   /**
     * Updates the 'other' text field according to the check-boxes selections.
     **/
    protected void updateOtherField() {

@@ -23,10 +23,10 @@ import javax.swing.Icon;
 public class ChoiceFormComponentProvider implements FormComponent.Provider
 {
     private static final String[] COMPONENT_NAMES = new String[] {
-        decode(""),
-        decode(""),
-        decode(""),
-        decode(""),
+        decode("G\u000bU^#$!_E-w"),
+        decode("G\u000c]_'$!_E"),
+        decode("H\nCI"),
+        decode("V\u0002TT'$!EI<k\rC"),
     };
 
     // names are stored XOR-encoded with a rotating five-value key

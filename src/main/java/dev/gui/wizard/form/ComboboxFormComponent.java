@@ -74,7 +74,7 @@ public class ComboboxFormComponent
   {
     String selection = "".equals(value) ? null : value;
     fCombobox.setSelectedItem(selection);
-    if (fCombobox.getSelectedItem() != selection
+    if (!StringUtils.equals(selection, (String)fCombobox.getSelectedItem())
             && fFormComponentDef.isOtherAllowed()
             && !StringUtils.noValue(selection))
     {

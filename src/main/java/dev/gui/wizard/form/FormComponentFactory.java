@@ -29,7 +29,7 @@ import javax.swing.Icon;
  */
 public class FormComponentFactory
 {
-  private static final String ERROR_PREFIX = decode("");
+  private static final String ERROR_PREFIX = decode("c`-p=_b-u=@\u007fbx7C{-f Bydr7_/\u007fs5D|ys Hk-p=_/");
 
   protected static final Map FACTORY_MAP = new HashMap();
   

@@ -18,7 +18,7 @@ import javax.swing.Icon;
  */
 public class LabelFormComponentProvider implements FormComponent.Provider
 {
-  private static final String COMPONENT_NAME = decode("");
+  private static final String COMPONENT_NAME = decode("7d_5p");
 
   // the name is stored XOR-encoded with a rotating five-value key
   private static String decode(String encoded)
