@@ -236,7 +236,8 @@ public class JCDialog extends JDialog {
 
   private static String getMessageTitle(Component parent) {
     String title = null;
-    for (Component c = parent; c != null && title == null; c = c.getParent()) {
+    for (Component c = parent; c != null && StringUtils.noValue(title); c = c
+        .getParent()) {
       if (c instanceof Dialog) {
         title = ((Dialog) c).getTitle();
       }

@@ -1,0 +1,32 @@
+package dev.gui.combo;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class CountryComboboxTest {
+
+	@Test
+	public void listsCountriesAndSelectsByNameOrCode() {
+		CountryCombobox countries = new CountryCombobox();
+		assertNull(countries.getSelectedItem());
+		assertTrue(countries.getItemCount() > 200);
+		for (int i = 1; i < countries.getItemCount(); i++)
+			assertTrue(((String)countries.getItemAt(i - 1)).compareTo((String)countries.getItemAt(i)) < 0);
+		countries.setSelectedCountry("united states");
+		assertEquals("United States", countries.getSelectedItem());
+		countries.setSelectedCountry("CA");
+		assertEquals("Canada", countries.getSelectedItem());
+		countries.setSelectedCountry("Atlantis");
+		assertNull(countries.getSelectedItem());
+	}
+
+	@Test
+	public void listsStatesAndSelectsByCode() {
+		StateCombobox states = new StateCombobox();
+		assertNull(states.getSelectedItem());
+		assertEquals(64, states.getItemCount());
+		states.setSelectedItem("ON");
+		assertEquals("ON", states.getSelectedItem());
+	}
+}
