@@ -3,40 +3,28 @@ package dev.gui.net;
 import static dev.gui.GuiTests.*;
 import static org.junit.Assert.*;
 
-import dev.net.NetworkDiscovery;
-import dev.net.NetworkDiscoveryPacket;
+import com.jp.protection.pub.pro.lserver.rmi.StandInLicensingServer;
 
-import java.net.DatagramPacket;
+import dev.net.NetworkDiscovery;
+
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.text.MessageFormat;
 
 import org.junit.Test;
 
-/** Discovers a responder on loopback that answers as a licensing server would (port 1099). */
 public class NetworkDiscoveryComboboxTest {
 
 	@Test
-	public void fillsWithHostAndPortOfTheResponderAndStopsAfterTheTimeout() throws Exception {
-		DatagramSocket responder = new DatagramSocket(0);
+	public void fillsWithHostAndPortOfTheLicensingServerAndStopsAfterTheTimeout() throws Exception {
+		int port;
+		try (ServerSocket s = new ServerSocket(0); DatagramSocket d = new DatagramSocket(0)) {
+			port = s.getLocalPort();
+			System.setProperty(NetworkDiscovery.PROPERTY_PORT, String.valueOf(d.getLocalPort()));
+		}
 		System.setProperty(NetworkDiscovery.PROPERTY_ADDRESS, "127.255.255.255");
-		System.setProperty(NetworkDiscovery.PROPERTY_PORT, String.valueOf(responder.getLocalPort()));
-		Thread thread = new Thread(() -> {
-			byte[] buf = new byte[2048];
-			try {
-				while (true) {
-					DatagramPacket dp = new DatagramPacket(buf, buf.length);
-					responder.receive(dp);
-					NetworkDiscoveryPacket request = NetworkDiscoveryPacket.fromBytes(dp.getData(), dp.getOffset(), dp.getLength());
-					NetworkDiscoveryPacket response = new NetworkDiscoveryPacket(request.getSignature(), request.getHostID(), request.getTimestamp(), NetworkDiscoveryPacket.TYPE_RESPONSE);
-					response.getAttributes().put("port", "1099");
-					byte[] bytes = response.toBytes();
-					responder.send(new DatagramPacket(bytes, bytes.length, dp.getSocketAddress()));
-				}
-			} catch (Exception e) {
-			}
-		});
-		thread.start();
+		StandInLicensingServer server = StandInLicensingServer.start(port);
 		NetworkDiscovery discovery = new NetworkDiscovery(1);
 		discovery.setSignature("LicensingServer");
 		NetworkDiscoveryCombobox combo = new NetworkDiscoveryCombobox();
@@ -53,8 +41,7 @@ public class NetworkDiscoveryComboboxTest {
 			});
 			for (int i = 0; i < 100 && onEdt(combo::getItemCount) == 0; i++)
 				Thread.sleep(100);
-			String expected = InetAddress.getByName("127.0.0.1").getHostName() + ":1099";
-			assertEquals(expected, onEdt(combo::getSelectedItem));
+			assertEquals(InetAddress.getByName("127.0.0.1").getHostName() + ":" + port, onEdt(combo::getSelectedItem));
 			assertEquals("Found 1", progress.getText());
 			onEdt(() -> {
 				combo.setDiscoveryTimeout(200);
@@ -65,7 +52,7 @@ public class NetworkDiscoveryComboboxTest {
 			assertEquals(1, onEdt(combo::getItemCount).intValue());
 		} finally {
 			combo.stop();
-			responder.close();
+			server.stop();
 			System.clearProperty(NetworkDiscovery.PROPERTY_ADDRESS);
 			System.clearProperty(NetworkDiscovery.PROPERTY_PORT);
 		}
