@@ -23,19 +23,11 @@ public class JComboBoxEx extends JComboBox {
   }
 
   public Dimension getPreferredSize() {
-    Dimension size = super.getPreferredSize();
-    if (fPreferredWidth > 0) {
-      size.width = fPreferredWidth;
-    }
-    return size;
+    return UIUtils.setWidth(super.getPreferredSize(), fPreferredWidth);
   }
 
   public Dimension getMinimumSize() {
-    Dimension size = super.getMinimumSize();
-    if (fMinimumWidth > 0) {
-      size.width = fMinimumWidth;
-    }
-    return size;
+    return UIUtils.setWidth(super.getMinimumSize(), fMinimumWidth);
   }
 
   protected int fPreferredWidth;

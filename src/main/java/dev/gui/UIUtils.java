@@ -3,6 +3,7 @@ package dev.gui;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.ComponentOrientation;
+import java.awt.Dimension;
 import java.util.Locale;
 
 public class UIUtils {
@@ -27,6 +28,16 @@ public class UIUtils {
     k = 1.f - Math.max(0.f, Math.min(1.f, k));
     return new Color((int) (c.getRed() * k), (int) (c.getGreen() * k),
         (int) (c.getBlue() * k), c.getAlpha());
+  }
+
+  /**
+   * Sets the width of the size, if the width is positive.
+   */
+  static Dimension setWidth(Dimension size, int width) {
+    if (width > 0) {
+      size.width = width;
+    }
+    return size;
   }
 
   /**
