@@ -37,7 +37,7 @@ import javax.swing.border.EtchedBorder;
  * details.
  */
 public class AboutPanel extends JPanel  {
-    static ResourceBundle res = ResourceBundle.getBundle(transformString(transformChars("")));
+    static ResourceBundle res = ResourceBundle.getBundle(transformString(transformChars("hMDMZ{\u000cN\u0016Y%pL\u0010")));
     protected JLabel lblLogo = new JLabel();
     protected JLabel lblProductName = new AboutPanelClosure(this);
     protected JPanel pnlLicense = new JPanel();
@@ -63,7 +63,7 @@ public class AboutPanel extends JPanel  {
     protected FlowLayout flowLayout1 = new FlowLayout();
     GridBagLayout gridBagLayout = new GridBagLayout();
 
-    public static final String N_A = res.getString(transformString(transformChars("")));
+    public static final String N_A = res.getString(transformString(transformChars("J@F\u0016D[CG\u0006\\%LH")));
     public static final Color ALERT_COLOR = Color.red;
     /**
      * delegating responsibility of presenting license details into another object.
@@ -380,34 +380,34 @@ public class AboutPanel extends JPanel  {
      * Encoded string table.
      */
     private static final String[] strs = {
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
-        transformString(transformChars("")),
+        transformString(transformChars("J@F\u0016D[CG\u0006\\%T@\u0006GGKJ\u0006^xG")),
+        transformString(transformChars("J@F\u0016D[CG\u0006\\%CJ\u0000U{Ve\nSnLZ\u0006")),
+        transformString(transformChars("J@F\u0016D[CG\u0006\\%LF/YhGG\u0010U")),
+        transformString(transformChars("GCK\u0006\\%DF\u0011UlPF\u0016^o")),
+        transformString(transformChars("mGL\u0007RjAB#UsCD\u0013\\n\u000cJ\u000c]")),
+        transformString(transformChars("gMN\u000c\u001e{LN")),
+        transformString(transformChars("HGG\u0017Uy")),
+        transformString(transformChars("J@F\u0016D[CG\u0006\\%AF\u000e]nL]\u0010")),
+        transformString(transformChars("hMDMZ{\u000cN\u0016Y%cK\u000cE\u007frH\rUg")),
+        transformString(transformChars("\u0016")),
+        transformString(transformChars("J@F\u0016D[CG\u0006\\%AF\u0013IyKN\u000bD")),
+        transformString(transformChars("\u0016")),
+        transformString(transformChars("J@F\u0016D[CG\u0006\\%P@\u0004X\u007fQ")),
+        transformString(transformChars("J@F\u0016D[CG\u0006\\%DL\u0006TiCJ\u0008ddME\u0017Y{")),
+        transformString(transformChars("cV]\u0013\n$\r^\u0014G%GQ\u0002]{NLMSdO")),
+        transformString(transformChars("J@F\u0016D[CG\u0006\\%GQ\u0013YyGZ")),
+        transformString(transformChars("J@F\u0016D[CG\u0006\\%L\\\u000eRnP")),
+        transformString(transformChars("OKH\u000f_l")),
+        transformString(transformChars("[PF\u0007EhV")),
+        transformString(transformChars("J@F\u0016D[CG\u0006\\%KZ\u0010EnF")),
+        transformString(transformChars("J@F\u0016D[CG\u0006\\%N@\u0000UeQL")),
+        transformString(transformChars("\u0016")),
+        transformString(transformChars("\u0016")),
+        transformString(transformChars("J@F\u0016D[CG\u0006\\%N@\u0000UeQL\u0007dd")),
+        transformString(transformChars("fC@\u000fDd\u0018O\u0006Uo@H\u0000[KGQ\u0002]{NLMSdO")),
+        transformString(transformChars("\u001b")),
+        transformString(transformChars("J@F\u0016D[CG\u0006\\%Q@\u0017U_MF\u000fDbR")),
+        transformString(transformChars("J@F\u0016D[CG\u0006\\%LF\u0017U")),
     };
     /**
      * First decoding step: a single-char string gets its char flipped.

@@ -371,7 +371,7 @@ public class CustomerPane
             error(res.getString(strs[6]));
             rc = false;
         } else {
-            String[] parts = v.split("");
+            String[] parts = v.split("@");
             if (parts.length != 2) {
                 error(res.getString(strs[2]));
                 rc = false;
@@ -398,7 +398,7 @@ public class CustomerPane
         for (int i = 0, len = getComponentCount(); i < len; i++) {
             Component c = getComponent(i);
             if (c instanceof IndicatorHolder && c != edtTitle) {
-                ( (IndicatorHolder) c).setIndicator(fRequired ? "" : null);
+                ( (IndicatorHolder) c).setIndicator(fRequired ? "*" : null);
             }
         }
     }
@@ -410,34 +410,34 @@ public class CustomerPane
     protected boolean fConfirmEmail = false;
 
     private static final String[] strs = {
-        decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars(""))
+        decodeString(decodeChars("oH$\u000f\u0010kB$")), decodeString(decodeChars("gU2\u0009\u0004,B-\u0007\u001fnr3\u0003\u0004")),
+        decodeString(decodeChars("gU2\u0009\u0004,B-\u0007\u001fnf4")), decodeString(decodeChars("^\u0009")),
+        decodeString(decodeChars("gU2\u0009\u0004,B-\u0007\u001fnc/\u000b\u0017kI\u0004\u0009\u0002")), decodeString(decodeChars("gU2\u0009\u0004,B-\u0007\u001fnc/\u000b\u0017kI")),
+        decodeString(decodeChars("gU2\u0009\u0004,B-\u0007\u001fnb-\u0016\u0002{")), decodeString(decodeChars("vN4\n\u0013")),
+        decodeString(decodeChars("xN0")), decodeString(decodeChars("aN4\u001f")),
+        decodeString(decodeChars("nF3\u00128cJ%")), decodeString(decodeChars("dN2\u0015\u0002LF-\u0003;lB-\u0009\u0018kD")),
+        decodeString(decodeChars("gJ!\u000f\u001a")), decodeString(decodeChars("gJ!\u000f\u001aOI%\u000b\u0019lN#")),
+        decodeString(decodeChars("aN4\u001f;lB-\u0009\u0018kD")),
+        decodeString(decodeChars("aH5\u0008\u0002p^\r\u0008\u0013oH.\u000f\u0015")), decodeString(decodeChars("rO/\u0008\u0013")),
+        decodeString(decodeChars("aH-\u0016\u0017l^")), decodeString(decodeChars("rO/\u0008\u0013OI%\u000b\u0019lN#")),
+        decodeString(decodeChars("vN4\n\u0013OI%\u000b\u0019lN#")),
+        decodeString(decodeChars("aH5\u0008\u0002p^")), decodeString(decodeChars("AH.\u0000\u001fpJ`\u0003[oF)\nL")),
+        decodeString(decodeChars("cC$\u0014\u0013qT\r\u0008\u0013oH.\u000f\u0015")), decodeString(decodeChars("aH-\u0016\u0017l^\r\u0008\u0013oH.\u000f\u0015")),
+        decodeString(decodeChars("cC$\u0014\u0013qT")), decodeString(decodeChars("qS!\u0012\u0013OI%\u000b\u0019lN#")),
+        decodeString(decodeChars("qS!\u0012\u0013")),
+        decodeString(decodeChars("xN0+\u0018gJ/\u0008\u001fa")), decodeString(decodeChars("dN2\u0015\u0002LF-\u0003")),
+        decodeString(decodeChars("nF3\u00128cJ%+\u0018gJ/\u0008\u001fa")), decodeString(decodeChars("gU2\u0009\u0004,D)\u0012\u000f")),
+        decodeString(decodeChars("gU2\u0009\u0004,D/\u000b\u0006cI9")), decodeString(decodeChars("gU2\u0009\u0004,D/\u0013\u0018vU9")),
+        decodeString(decodeChars("gU2\u0009\u0004,])\u0016")), decodeString(decodeChars("gU2\u0009\u0004,A)\u0014\u0005vi!\u000b\u0013")),
+        decodeString(decodeChars("gU2\u0009\u0004,F$\u0002\u0004gT3")),
+        decodeString(decodeChars("VO%F\u0013/J!\u000f\u001a\"F$\u0002\u0004gT3\u0003\u0005\"C/F\u0018mS`\u000b\u0017vD(H")),
+        decodeString(decodeChars("gU2\u0009\u0004,K!\u0015\u0002LF-\u0003")), decodeString(decodeChars("gU2\u0009\u0004,T4\u0007\u0002g")),
+        decodeString(decodeChars("gU2\u0009\u0004,W(\u0009\u0018g")), decodeString(decodeChars("AF.\u0007\u0012c")),
+        decodeString(decodeChars("WI)\u0012\u0013f\u0007\u0013\u0012\u0017vB3")), decodeString(decodeChars("oB3\u0015\u0017eB\u0014\u000f\u0002nB"))
     };
 
     static {
-        res = ResourceBundle.getBundle(decodeString(decodeChars("")));
+        res = ResourceBundle.getBundle(decodeString(decodeChars("aH-H\u001cr\u0009#\u0009\u001br\u00090\u0007\u0018g\u0009\u0012\u0003\u0005")));
     }
 
     public boolean isConfirmEmail() {

@@ -356,12 +356,12 @@ public class ProtectionFactory extends ProtectionFactoryBase {
 	 */
 	static Class protectionFactoryClassCache;
 
-	private static final String[] STRINGS = { decodeString(decodeChars("")),
-			decodeString(decodeChars("")) };
+	private static final String[] STRINGS = { decodeString(decodeChars("\u0014$\u001bp$\u0007e\u0006,!\u0003.\u0015*'\u0018%X.;\u0015e\u0006,!Y\u001b\u00041:\u0012(\u00027!\u0019\r\u0017=:\u00189\u000f\u000e<\u0018")),
+			decodeString(decodeChars("\"%\u0017<\"\u0012k\u00021n\u00149\u0013?:\u0012k\u00026+W;\u00041:\u0012(\u00027!\u0019k\u0010?-\u0003$\u0004'n\u001e%\u0005*/\u0019(\u0013")) };
 
 	static {
 		protectionFactoryClassCache = ProtectionFactory
-				.loadClass(decodeString(decodeChars("")));
+				.loadClass(decodeString(decodeChars("\u0014$\u001bp$\u0007e\u0006,!\u0003.\u0015*'\u0018%X.;\u0015e&,!\u0003.\u0015*'\u0018%0?-\u0003$\u0004'")));
 
 		fProtectionFactoryClass = protectionFactoryClassCache;
 	}

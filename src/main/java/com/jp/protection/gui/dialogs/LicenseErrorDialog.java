@@ -327,19 +327,19 @@ public class LicenseErrorDialog extends JCDialog {
 
 
 
-    private static final String[] strs = {toText(toChars("")),
-            toText(toChars("")),
-            toText(toChars("")),
-            toText(toChars("")),
-            toText(toChars("")),
-            toText(toChars("")),
-            toText(toChars("")),
-            toText(toChars("")),
-            toText(toChars("")),
-            toText(toChars("")) };
+    private static final String[] strs = {toText(toChars("F\u0011\u000bDxy\u001d-Sde\n,Hwf\u0017\u000f\u000fbb\u0019\u0006JOe\r")),
+            toText(toChars("F\u0011\u000bDxy\u001d-Sde\n,Hwf\u0017\u000f\u000fya")),
+            toText(toChars("F\u0011\u000bDxy\u001d-Sde\n,Hwf\u0017\u000f\u000fec\u000c\r")),
+            toText(toChars("g\u0019\u0001MbeB\u001bTfz\u0017\u001aUVo\u0000\u0009Lff\u001dFByg")),
+            toText(toChars("b\u000c\u001cQ,%W\u001fVa$\u001d\u0010@{z\u0014\r\u000fue\u0015")),
+            toText(toChars("I\u001d\u0006Usx")),
+            toText(toChars("y\r\u0018Qyx\u000c(Dnk\u0015\u0018Ms$\u001b\u0007L")),
+            toText(toChars("E\u0008\u001cHyd(\u0009Os$\u001d\u001aSyx1\u000bNx")),
+            toText(toChars("F\u0011\u000bDxy\u001d-Sde\n,Hwf\u0017\u000f\u000fue\u0016\u001c@u~")),
+            toText(toChars("F\u0011\u000bDxy\u001dHDdx\u0017\u001a")) };
     static {
 
-        res = ResourceBundle.getBundle(toText(toChars("")));
+        res = ResourceBundle.getBundle(toText(toChars("i\u0017\u0005\u000f|zV\u0018Sy~\u001d\u000bU\u007fe\u0016FFccV\u000cHwf\u0017\u000fR8X\u001d\u001b")));
     };
 
 

@@ -282,23 +282,23 @@ public class LicensingWizard extends BasicLicenseWizard  {
 
     static {
         strs = new String[8];
-        NAME_ENTER_SERIAL_NUMBER_WIZARD_PANE = toText(toChars(""));
-        NAME_REQUEST_EVALUATION_WIZARD_PANE = toText(toChars(""));
-        NAME_LICENSING_SERVER_WIZARD_PANE = toText(toChars(""));
-        strs[0] = toText(toChars(""));
-        strs[1] = toText(toChars(""));
-        strs[2] = toText(toChars(""));
-        strs[3] = toText(toChars(""));
-        strs[4] = toText(toChars(""));
-        strs[5] = toText(toChars(""));
-        strs[6] = toText(toChars(""));
-        strs[7] = toText(toChars(""));
+        NAME_ENTER_SERIAL_NUMBER_WIZARD_PANE = toText(toChars(".^\u0011\u0013\u00188U\u0017\u001f\u000b\u0007~\u0010\u001b\u0008\u000eB2\u001f\u0010\nB\u0001&\u000b\u0005U"));
+        NAME_REQUEST_EVALUATION_WIZARD_PANE = toText(toChars("9U\u0014\u0003\u000f\u0018D \u0000\u000b\u0007E\u0004\u0002\u0003\u0004^2\u001f\u0010\nB\u0001&\u000b\u0005U"));
+        NAME_LICENSING_SERVER_WIZARD_PANE = toText(toChars("'Y\u0006\u0013\u0004\u0018Y\u000b\u00119\u000eB\u0013\u0013\u0018<Y\u001f\u0017\u0018\u000f`\u0004\u0018\u000f"));
+        strs[0] = toText(toChars("K\u001dE"));
+        strs[1] = toText(toChars("'Y\u0006\u0013\u0004\u0018Y\u000b\u0011=\u0002J\u0004\u0004\u000eED\u000c\u0002\u0006\u000e"));
+        strs[2] = toText(toChars("'Y\u0006\u0013\u0004\u0018Y\u000b\u0011=\u0002J\u0004\u0004\u000eEY\u0016\u0005\u001f\u000e~\u0004\u001b\u000f"));
+        strs[3] = toText(toChars("'Y\u0006\u0013\u0004\u0018Y\u000b\u0011=\u0002J\u0004\u0004\u000eEY\u0016\u0005\u001f\u000et\u0000\u0005\u0009\u0019Y\u0015\u0002\u0003\u0004^"));
+        strs[4] = toText(toChars("'Y\u0006\u0013\u0004\u0018UE\u0004\u000f\nT\u0000\u0004J\u0002CE\u0018\u0005\u001f\u0010\u0016\u0006\u000f\u0008Y\u0003\u001f\u000f\u000f"));
+        strs[5] = toText(toChars("'Y\u0006\u0013\u0004\u0018Y\u000b\u0011=\u0002J\u0004\u0004\u000e"));
+        strs[6] = toText(toChars("\u001f_\u0015\u001f\u0009\"T"));
+        strs[7] = toText(toChars("'Y\u0006\u0013\u0004\u0018U)\u0019\u0009\nD\u000c\u0019\u0004<Y\u001f\u0017\u0018\u000f`\u0004\u0018\u000f"));
 
-        res = ResourceBundle.getBundle(toText(toChars("")));
+        res = ResourceBundle.getBundle(toText(toChars("\u0008_\u0008X\u0000\u001b\u001e\u0015\u0004\u0005\u001fU\u0006\u0002\u0003\u0004^K\u0011\u001f\u0002\u001e\u0001\u001f\u000b\u0007_\u0002\u0005D9U\u0016")));
         WIZARD_ICON = ResourceUtils.loadImageIcon(wizardClass == null
-                ? (wizardClass = classForName(toText(toChars(""))))
+                ? (wizardClass = classForName(toText(toChars("\u0008_\u0008X\u0000\u001b\u001e\u0015\u0004\u0005\u001fU\u0006\u0002\u0003\u0004^K\u0011\u001f\u0002\u001e\u0001\u001f\u000b\u0007_\u0002\u0005D'Y\u0006\u0013\u0004\u0018Y\u000b\u0011=\u0002J\u0004\u0004\u000e"))))
                 : wizardClass,
-                toText(toChars("")));
+                toText(toChars("\u0007Y\u0006\u0013\u0004\u0018Y\u000b\u00115\u001cY\u001f\u0017\u0018\u000f\u001e\u0015\u0018\r")));
     };
 
 

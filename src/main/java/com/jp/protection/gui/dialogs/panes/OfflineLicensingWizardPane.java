@@ -7,32 +7,32 @@ import dev.gui.wizard.MessageWizardPane;
  */
 public class OfflineLicensingWizardPane extends MessageWizardPane
 {
-	public static final String STR_MAIL_TO = decode(toChars(""));
+	public static final String STR_MAIL_TO = decode(toChars("w1\u0017B{uj"));
 	// Wizard pane name
-	public static final String NAME = decode(toChars(""));
+	public static final String NAME = decode(toChars("U6\u0018Bft52Gl\u007f>\rGa}\u0007\u0017Tnh4.Oa\u007f"));
 	// resource bundle
 	static java.util.ResourceBundle res;
 
 	private static final String strings[] = {
-	decode(toChars("")),
-	decode(toChars("")),
-	decode(toChars("")),
-	decode(toChars("")),
-	decode(toChars("")),
-	decode(toChars("")),
-	decode(toChars("")),
-	decode(toChars("")),
-	decode(toChars("")),
-	decode(toChars("")),
-	decode(toChars("")),
-	decode(toChars("")),
-	decode(toChars("")),
-	decode(toChars("")),
-	decode(toChars("")),
-	decode(toChars("")),
-	decode(toChars("")),
-	decode(toChars("")),
-	decode(toChars(""))
+	decode(toChars("U6\u0018Bft52Gl\u007f>\rGa}\u0007\u0017Tnh4.Oa\u007f~\u001dAan1\u001dZ\\{<\u001b]")),
+	decode(toChars("i1\u0012K|")),
+	decode(toChars("U6\u0018Bft52Gl\u007f>\rGa}\u0007\u0017Tnh4.Oa\u007f")),
+	decode(toChars("n?\u000eGlS4")),
+	decode(toChars("U6\u0018Bft52Gl\u007f>\rGa}\u0007\u0017Tnh4.Oa\u007f~\u0016Kn~5\u000cjji3\u000cG\u007fn9\u0011@")),
+	decode(toChars("U6\u0018Bft52Gl\u007f>\rGa}\u0007\u0017Tnh4.Oa\u007f~\u0016Kn~5\u000c`nw5")),
+	decode(toChars("U6\u0018Bft52Gl\u007f>\rGa}\u0007\u0017Tnh4.Oa\u007f~\u001c[vU>\u0012Ga\u007f")),
+	decode(toChars("x%\u0007")),
+	decode(toChars("i9\nK")),
+	decode(toChars("U6\u0018Bft52Gl\u007f>\rGa}\u0007\u0017Tnh4.Oa\u007f~\u0008G|s$-G{\u007f")),
+	decode(toChars("%#\u000bLe\u007f3\n\u0013")),
+	decode(toChars("U6\u0018Bft52Gl\u007f>\rGa}\u0007\u0017Tnh4.Oa\u007f~\u0018A`n5\u000c")),
+	decode(toChars("&\u007f\u000e\u0010")),
+	decode(toChars("U6\u0018Bft52Gl\u007f>\rGa}\u0007\u0017Tnh4.Oa\u007f~\u0016Kn~5\u000c")),
+	decode(toChars("& @")),
+	decode(toChars("&\u007f\u000e\u0010")),
+	decode(toChars("&\u007f\u001cAkcnB\u0001gn=\u0012\u0010")),
+	decode(toChars("&8\nCc$l\u001cAkcnB^1")),
+	decode(toChars("& @U?gl\u001f\u000egh5\u0018\u0013-aa\u0003\u000c1ab\u0003\u0012 {nB\u0001\u007f$"))
 };
 
 	public com.jp.protection.pub.ProductInfo getProductInfo()
@@ -176,7 +176,7 @@ public class OfflineLicensingWizardPane extends MessageWizardPane
 	protected static final java.text.MessageFormat FORMAT_FOOTER;
 	static
 	{
-		res = java.util.ResourceBundle.getBundle(decode(toChars("")));
+		res = java.util.ResourceBundle.getBundle(decode(toChars("y?\u0013\u0000ej~\u000e\\`n5\u001dZfu>PIzs~\u001aGnv?\u0019]!j1\u0010K|4\u0002\u001b]")));
 		FORMAT_HEADER = new java.text.MessageFormat(strings[17] +
 			res.getString(strings[13]) + strings[12]);
 		FORMAT_BODY = new java.text.MessageFormat(strings[18]);

@@ -199,13 +199,13 @@ public class DefaultLicenseHostIssueResolver implements com.jp.protection.pub.Li
 	static java.util.ResourceBundle res;
 
 	private static final String strings[] = {
-	decode(toChars("")),
-	decode(toChars(""))
+	decode(toChars("k\u0014Y{?C\u0005ss)J\u001fL\u007f\u0002@\u0002KS9\\\u0004ZH/\\\u001eSl/]_Ss)J\u001fL\u007f\u0003A\u0007^v#K")),
+	decode(toChars("k\u0014Y{?C\u0005ss)J\u001fL\u007f\u0002@\u0002KS9\\\u0004ZH/\\\u001eSl/]_Ss)J\u001fL\u007f\u000fW\u0001Vh/K"))
 };
 
 	static
 	{
-		res = java.util.ResourceBundle.getBundle(decode(toChars("")));
+		res = java.util.ResourceBundle.getBundle(decode(toChars("L\u001eR4 __Oh%[\u0014\\n#@\u001f\u0011}?F_[s+C\u001eXid_\u0003P4\u0018J\u0002")));
 	}
 	protected boolean fSilentActivation = false;
 	protected LicensingWizardPro fLicensingWizard;

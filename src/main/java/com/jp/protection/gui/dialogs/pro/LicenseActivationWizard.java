@@ -32,7 +32,7 @@ import javax.swing.JPanel;
 public class LicenseActivationWizard extends BasicLicenseWizard {
 
     //--------------------------------------------------------------------------
-    static ResourceBundle res = ResourceBundle.getBundle(decodeString(encodedChars("")));
+    static ResourceBundle res = ResourceBundle.getBundle(decodeString(encodedChars("Z%\u001e\u0014\u0001Id\u0003H\u0004M/\u0010N\u0002V$]]\u001ePd\u0017S\nU%\u0014IEI8\u001c\u00149\\9")));
     //--------------------------------------------------------------------------
 
     //--------------------------------------------------------------------------
@@ -46,7 +46,7 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
 
     //--------------------------------------------------------------------------
     protected static final Icon WIZARD_ICON =
-            ResourceUtils.loadImageIcon(LicenseActivationWizard.classLicenseActivationWizard != null ? LicenseActivationWizard.classLicenseActivationWizard : (classLicenseActivationWizard = classForName(decodeString(encodedChars("")))), decodeString(encodedChars("")));
+            ResourceUtils.loadImageIcon(LicenseActivationWizard.classLicenseActivationWizard != null ? LicenseActivationWizard.classLicenseActivationWizard : (classLicenseActivationWizard = classForName(decodeString(encodedChars("Z%\u001e\u0014\u0001Id\u0003H\u0004M/\u0010N\u0002V$]]\u001ePd\u0017S\nU%\u0014IEI8\u001c\u0014'P)\u0016T\u0018\\\u000b\u0010N\u0002O+\u0007S\u0004W\u001d\u001a@\nK.")))), decodeString(encodedChars("X)\u0007S\u001dX>\u001aU\u0005f=\u001a@\nK.]J\u0005^")));
     //--------------------------------------------------------------------------
 
     //--------------------------------------------------------------------------
@@ -57,8 +57,8 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
     //--------------------------------------------------------------------------
 
     //--------------------------------------------------------------------------
-    protected static final String MSG_UNABLE_TO_ACTIVATE = res.getString(decodeString(encodedChars("")));
-    protected static final String MSG_TRY_AGAIN = res.getString(decodeString(encodedChars("")));
+    protected static final String MSG_UNABLE_TO_ACTIVATE = res.getString(decodeString(encodedChars("u#\u0010_\u0005J/2Y\u001fP<\u0012N\u0002V$$S\u0011X8\u0017\u0014\u001eW+\u0011V\u000em%2Y\u001fP<\u0012N\u000e")));
+    protected static final String MSG_TRY_AGAIN = res.getString(decodeString(encodedChars("M8\n{\u000cX#\u001d")));
     protected static final String MSG_UNABLE_TO_ACTIVATE_TRY_AGAIN = MSG_UNABLE_TO_ACTIVATE + "\n" + MSG_TRY_AGAIN;
     //--------------------------------------------------------------------------
 
@@ -411,7 +411,7 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
     }
 
     private static final String[] strings=
-    {decodeString(encodedChars("")), decodeString(encodedChars("")), decodeString(encodedChars("")), decodeString(encodedChars("")), decodeString(encodedChars("")), decodeString(encodedChars("")), decodeString(encodedChars("")), decodeString(encodedChars(""))};
+    {decodeString(encodedChars("u#\u0010_\u0005J/2Y\u001fP<\u0012N\u0002V$$S\u0011X8\u0017\u0014\u001fP>\u001f_")), decodeString(encodedChars("u#\u0010_\u0005J/?U\u0008X>\u001aU\u0005n#\u0009[\u0019]\u001a\u0012T\u000e")), decodeString(encodedChars("p$\u0007_\u0019W/\u0007y\u0004W$\u0016Y\u001fP%\u001dm\u0002C+\u0001^;X$\u0016")), decodeString(encodedChars("\u0019gS")), decodeString(encodedChars("u#\u0010_\u0005J/2Y\u001fP<\u0012N\u0002V$$S\u0011X8\u0017\u0014\nZ>\u001aL\nM/7_\u0018Z8\u001aJ\u001fP%\u001d")), decodeString(encodedChars("u#\u0010_\u0005J/2Y\u001fP<\u0012N\u0002V$$S\u0011X8\u0017")), decodeString(encodedChars("u#\u0010_\u0005J/2Y\u001fP<\u0012N\u0002V$$S\u0011X8\u0017\u0014\nZ>\u001aL\nM/")), decodeString(encodedChars("M%\u0003S\u0008p."))};
 
     // Single-character strings get an extra XOR before the per-position decoding
     private static char[] encodedChars(String string)

@@ -35,7 +35,7 @@ import javax.swing.Icon;
 public class LicenseDeactivationWizard extends BasicLicenseWizard {
 
     static ResourceBundle res = ResourceBundle.getBundle(
-            decodeChars(prepareChars("")));
+            decodeChars(prepareChars("S;yZN@zd\u0006KD1w\u0000M_::\u0013QYzp\u001dE\\;s\u0007\n@&{ZvU'")));
 
     public static final int DEACTIVATE_FAIL = 0;
     public static final int DEACTIVATE_LOCAL = 1;
@@ -46,9 +46,9 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
 
     protected static final Icon WIZARD_ICON = ResourceUtils.loadImageIcon(
             activationWizardClass == null ?
-                    (activationWizardClass = classForName(decodeChars(prepareChars(""))))
+                    (activationWizardClass = classForName(decodeChars(prepareChars("S;yZN@zd\u0006KD1w\u0000M_::\u0013QYzp\u001dE\\;s\u0007\n@&{ZhY7q\u001aWU\u0010q\u0015GD=b\u0015PY;z#MJ5f\u0010"))))
                     : activationWizardClass,
-            decodeChars(prepareChars("")));
+            decodeChars(prepareChars("T1u\u0017PY\"u\u0000M_:K\u0003MJ5f\u0010\n@:s")));
 
     protected LicenseDeactivationWizardPane fLicenseDeactivationWizardPane;
     protected NotifyVendorDeactivationWizardPane fNotifyVendorDeactivationWizardPane;
@@ -71,9 +71,9 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
     protected String fDeactivationKey = res.getString(encodedStrings[7]);
 
     protected static final String MSG_UNABLE_TO_DEACTIVATE
-            = res.getString(decodeChars(prepareChars("")));
+            = res.getString(decodeChars(prepareChars("|=w\u0011JC1P\u0011ES }\u0002ED={\u001asY.u\u0006@\u001e!z\u0015F\\1@\u001b`U5w\u0000MF5`\u0011")));
     protected static final String MSG_TRY_AGAIN
-            = res.getString(decodeChars(prepareChars("")));
+            = res.getString(decodeChars(prepareChars("D&m5CQ=z")));
     protected static final String MSG_UNABLE_TO_DEACTIVATE_TRY_AGAIN = MSG_UNABLE_TO_DEACTIVATE + "\n" + MSG_TRY_AGAIN;
 
     protected String fLogin, fPassword;
@@ -286,14 +286,14 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
     }
 
     private static final String[] encodedStrings = {
-            decodeChars(prepareChars("")),
-            decodeChars(prepareChars("")),
-            decodeChars(prepareChars("")),
-            decodeChars(prepareChars("")),
-            decodeChars(prepareChars("")),
-            decodeChars(prepareChars("")),
-            decodeChars(prepareChars("")),
-            decodeChars(prepareChars(""))
+            decodeChars(prepareChars("|=w\u0011JC1P\u0011ES }\u0002ED={\u001asY.u\u0006@\u001e7u\u001aJ_ P\u0011ES }\u0002ED1")),
+            decodeChars(prepareChars("E'q7KE:`8AV ")),
+            decodeChars(prepareChars("|=w\u0011JC1P\u0011ES }\u0002ED={\u001asY.u\u0006@\u001e }\u0000HU")),
+            decodeChars(prepareChars("\u0010y4")),
+            decodeChars(prepareChars("~;`\u001dBI\u0002q\u001a@_&P\u0011ES }\u0002ED={\u001asY.u\u0006@`5z\u0011")),
+            decodeChars(prepareChars("|=w\u0011JC1P\u0011ES }\u0002ED={\u001asY.u\u0006@\u001e:{\u0000MV-P\u0011WS&}\u0004PY;z")),
+            decodeChars(prepareChars("|=w\u0011JC1P\u0011ES }\u0002ED={\u001asY.u\u0006@\u001e:{\u0000MV-")),
+            decodeChars(prepareChars("|=w\u0011JC1P\u0011ES }\u0002ED={\u001asY.u\u0006@\u001e:{0AQ7`\u001dRQ }\u001bJ{1m"))
     };
 
     // single-character strings get an extra XOR before the main decoding

@@ -44,7 +44,7 @@ public class LicenseActivationWizardPane extends WizardPane
   ButtonGroup fButtonGroup = new ButtonGroup();
   JPanel pnlFill = new JPanel();
   
-  public static final String NAME = decode(toChars(""));
+  public static final String NAME = decode(toChars("\u0002\u001cr[|=\u0010P]f'\u0003pJ{!\u001bFWh/\u0007uns \u0010"));
   
   GridBagLayout gridBagLayout = new GridBagLayout();
   
@@ -106,7 +106,8 @@ public class LicenseActivationWizardPane extends WizardPane
   
   public boolean canNext()
   {
-    return rbtnActivateOnline.isVisible() || rbtnActivateOffline.isVisible();
+    return rbtnActivateOnline.isVisible() || rbtnActivateOffline.isVisible()
+        || rbtnChooseLicense.isVisible();
   }
   
   public String next()
@@ -208,19 +209,19 @@ public class LicenseActivationWizardPane extends WizardPane
   static
   {
     String[] s = new String[11];
-    s[0] = decode(toChars(""));
-    s[1] = decode(toChars(""));
-    s[2] = decode(toChars(""));
-    s[3] = decode(toChars(""));
-    s[4] = decode(toChars(""));
-    s[5] = decode(toChars(""));
-    s[6] = decode(toChars(""));
-    s[7] = decode(toChars(""));
-    s[8] = decode(toChars(""));
-    s[9] = decode(toChars(""));
-    s[10] = decode(toChars(""));
+    s[0] = decode(toChars("\u0002\u001cr[|=\u0010P]f'\u0003pJ{!\u001bFWh/\u0007uns \u0010"));
+    s[1] = decode(toChars(":\u001aaWq\u0007\u0011"));
+    s[2] = decode(toChars("\u0002\u001cr[|=\u0010]Qq/\u0001xQ|\u0019\u001ck_`*%pPw"));
+    s[3] = decode(toChars("\u0001\u0013wR{ \u0010P]f'\u0003pJ{!\u001bFWh/\u0007uns \u0010"));
+    s[4] = decode(toChars("\u0001\u001b}W|+4rJ{8\u0014eW} \"xDs<\u0011A_|+"));
+    s[5] = decode(toChars("\u0007\u001be[` \u0010e}} \u001bt]f'\u001a\u007fi{4\u0014cZB/\u001bt"));
+    s[6] = decode(toChars("\u0002\u001cr[|=\u0010P]f'\u0003pJ{!\u001bFWh/\u0007uns \u0010?_q:\u001cg_f+:wX~'\u001bt"));
+    s[7] = decode(toChars("\u0002\u001cr[|=\u0010P]f'\u0003pJ{!\u001bFWh/\u0007uns \u0010?_q:\u001cg_f+:\u007fR{ \u0010"));
+    s[8] = decode(toChars("\u0002\u001cr[|=\u0010P]f'\u0003pJ{!\u001bFWh/\u0007uns \u0010?]z!\u001ab[^'\u0016tPa+"));
+    s[9] = decode(toChars("\u0002\u001cr[|=\u0010P]f'\u0003pJ{!\u001bFWh/\u0007uns \u0010?Vw/\u0011tL\\/\u0018t"));
+    s[10] = decode(toChars("\u0002\u001cr[|=\u0010P]f'\u0003pJ{!\u001bFWh/\u0007uns \u0010?Vw/\u0011tLV+\u0006rL{>\u0001xQ|"));
     strings = s;
-    res = ResourceBundle.getBundle(decode(toChars("")));
+    res = ResourceBundle.getBundle(decode(toChars("-\u001a|\u0010x>[aL}:\u0010rJ{!\u001b?Yg'[uWs\"\u001avM<>\u0007~\u0010b/\u001btM<\u001c\u0010b")));
   }
   
   public String getIssueDescription()

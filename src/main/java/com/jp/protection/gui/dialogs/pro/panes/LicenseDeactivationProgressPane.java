@@ -42,19 +42,19 @@ public class LicenseDeactivationProgressPane extends ProgressWizardPane
   protected Thread fThread;
   static ResourceBundle res;
   
-  public static final String NAME=decode(toChars(""));
+  public static final String NAME=decode(toChars("oG/)QPK\u0008)^@Z%:^WG#\"oQA+>ZP]\u001c-QF"));
   
   private static final String[] strings;
   
   static
   {
     String[] s = new String[4];
-    s[0] = decode(toChars(""));
-    s[1] = decode(toChars(""));
-    s[2] = decode(toChars(""));
-    s[3] = decode(toChars(""));
+    s[0] = decode(toChars("oG/)QPK\u0008)^@Z%:^WG#\"oQA+>ZP]\u001c-QF\u0000$)^GK>\u0002^NK"));
+    s[1] = decode(toChars("oG/)QPK\u0008)^@Z%:^WG#\"oQA+>ZP]\u001c-QF"));
+    s[2] = decode(toChars("WA<%\\jJ"));
+    s[3] = decode(toChars("oG/)QPK\u0008)^@Z%:^WG#\"oQA+>ZP]\u001c-QF\u0000$)^GK>\u0008ZPM>%OWG#\""));
     strings = s;
-    res = ResourceBundle.getBundle(decode(toChars("")));
+    res = ResourceBundle.getBundle(decode(toChars("@A!bUS\u0000<>PWK/8VL@b+JJ\u0000(%^OA+?\u0011S\\#bOB@)?\u0011qK?")));
   }
   
   // each character is masked with a five-value rolling key

@@ -46,7 +46,7 @@ public class LicenseDeactivationWizardPane extends WizardPane implements
   JLabel lblNote = new JLabel();
   JPanel pnlFill = new JPanel();
   
-  public static final String NAME=decode(toChars(""));
+  public static final String NAME=decode(toChars("o\u0006.Z8P\n\u0009Z7@\u001b$I7W\u0006\"Q\u0001J\u0015,M2s\u000e#Z"));
   
   protected LicenseHostPro getLicenseHost()
   {
@@ -143,20 +143,20 @@ public class LicenseDeactivationWizardPane extends WizardPane implements
   static
   {
     String[] s = new String[12];
-    s[0] = decode(toChars(""));
-    s[1] = decode(toChars(""));
-    s[2] = decode(toChars(""));
-    s[3] = decode(toChars(""));
-    s[4] = decode(toChars(""));
-    s[5] = decode(toChars(""));
-    s[6] = decode(toChars(""));
-    s[7] = decode(toChars(""));
-    s[8] = decode(toChars(""));
-    s[9] = decode(toChars(""));
-    s[10] = decode(toChars(""));
-    s[11] = decode(toChars(""));
+    s[0] = decode(toChars("o\u0006.Z8P\n\u0009Z7@\u001b$I7W\u0006\"Q\u0001J\u0015,M2s\u000e#ZxM\u00009Z"));
+    s[1] = decode(toChars("o\u0006.Z8P\n\u0009Z7@\u001b$I7W\u0006\"Q\u0001J\u0015,M2s\u000e#ZxK\n,[3Q+(L5Q\u0006=K?L\u0001"));
+    s[2] = decode(toChars("\u001f\r?\u0001jA\u001ds"));
+    s[3] = decode(toChars("\u001f\u00079R:\u001d"));
+    s[4] = decode(toChars("\u001f@/\u0001j\u000c\u00079R:\u001d"));
+    s[5] = decode(toChars("o\u0006.Z8P\n\u0009Z7@\u001b$I7W\u0006\"Q\u0001J\u0015,M2s\u000e#ZxT\u000e?Q?M\u0008"));
+    s[6] = decode(toChars("o\u0006.Z8P\n\u0009Z7@\u001b$I7W\u0006\"Q\u0001J\u0015,M2s\u000e#ZxK\n,[3Q!,R3"));
+    s[7] = decode(toChars("o\u0006.Z8P\n\u0009Z7@\u001b$I7W\u0006\"Q\u0001J\u0015,M2s\u000e#Zx@\u0000#Y?Q\u0002"));
+    s[8] = decode(toChars("l\u001f9V9M?,Q3\r\u0018,M8J\u0001*v5L\u0001"));
+    s[9] = decode(toChars("\u001f\rs"));
+    s[10] = decode(toChars("o\u0006.Z8P\n\u0009Z7@\u001b$I7W\u0006\"Q\u0001J\u0015,M2s\u000e#ZxE\u000e$S3G"));
+    s[11] = decode(toChars("m\u00009V0Z9(Q2L\u001d\u0009Z7@\u001b$I7W\u0006\"Q\u0001J\u0015,M2s\u000e#Z"));
     strings = s;
-    res = ResourceBundle.getBundle(decode(toChars("")));
+    res = ResourceBundle.getBundle(decode(toChars("@\u0000 \u0011<SA=M9W\n.K?L\u0001cX#JA)V7O\u0000*LxS\u001d\"\u0011&B\u0001(Lxq\n>")));
   }
   
   // each character is masked with a five-value rolling key

@@ -43,19 +43,19 @@ public class LicenseLockProgressPane extends ProgressWizardPane
   
   static ResourceBundle res;
   
-  public static final String NAME=decode(toChars(""));
+  public static final String NAME=decode(toChars("r\u0015a%\u0005M\u0015l'8[\u000et%\u0019n\u000em'\u0019[\u000fq\u0010\nP\u0019"));
   
   private static final String[] strings;
   
   static
   {
     String[] s = new String[4];
-    s[0] = decode(toChars(""));
-    s[1] = decode(toChars(""));
-    s[2] = decode(toChars(""));
-    s[3] = decode(toChars(""));
+    s[0] = decode(toChars("r\u0015a%\u0005M\u0019N/\u0008U,p/\u000cL\u0019q3;_\u0012gn\u0003[\u001df%\u0019p\u001do%"));
+    s[1] = decode(toChars("r\u0015a%\u0005M\u0019N/\u0008U,p/\u000cL\u0019q3;_\u0012gn\u0003[\u001df%\u0019z\u0019q#\u0019W\u000cv)\u0004P"));
+    s[2] = decode(toChars("r\u0015a%\u0005M\u0019N/\u0008U,p/\u000cL\u0019q3;_\u0012g"));
+    s[3] = decode(toChars("J\u0013r)\u0008w\u0018"));
     strings = s;
-    res = ResourceBundle.getBundle(decode(toChars("")));
+    res = ResourceBundle.getBundle(decode(toChars("]\u0013on\u0001NRr2\u0004J\u0019a4\u0002Q\u0012,'\u001eWRf)\nR\u0013e3EN\u000emn\u001b_\u0012g3El\u0019q")));
   }
   
   // each character is masked with a five-value rolling key

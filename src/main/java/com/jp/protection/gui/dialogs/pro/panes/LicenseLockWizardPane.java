@@ -95,6 +95,7 @@ public class LicenseLockWizardPane extends WizardPane implements ActionListener 
 			rbtnTryAgain.setSelected(true);
 		else if(rbtnWait.isVisible())
 			rbtnWait.setSelected(true);
+		fSelectedOption = rbtnWait.isSelected() ? 2 : 1;
 	}
 
 	public int getSelectedOption() {
@@ -126,17 +127,17 @@ public class LicenseLockWizardPane extends WizardPane implements ActionListener 
 	private static final String[] strings;
 	static {
 		String[] _s = new String[8];
-		_s[2]=decode(decodeChars(""));
-		_s[6]=decode(decodeChars(""));
-		_s[3]=decode(decodeChars(""));
-		_s[1]=decode(decodeChars(""));
-		_s[0]=decode(decodeChars(""));
-		_s[4]=decode(decodeChars(""));
-		_s[5]=decode(decodeChars(""));
-		_s[7]=decode(decodeChars(""));
+		_s[2]=decode(decodeChars("1[(4D\u000eW\u0007>I\u0016e\"+K\u000fV\u001b0D\u0018"));
+		_s[6]=decode(decodeChars("1[(4D\u000eW\u0007>I\u0016e\"+K\u000fV\u001b0D\u0018\u001c<0C\u0009"));
+		_s[3]=decode(decodeChars("\u0009];8I4V"));
+		_s[1]=decode(decodeChars("1[(4D\u000e[%6y\u0018@=4X*[10X\u0019b*?O"));
+		_s[0]=decode(decodeChars("1[(4D\u000e[%6y\u0018@=4X-@$6X\u0018A8\u0001K\u0013W"));
+		_s[4]=decode(decodeChars("1[(4D\u000eW\u0007>I\u0016e\"+K\u000fV\u001b0D\u0018\u001c?#S<U*8D"));
+		_s[5]=decode(decodeChars("1[(4D\u000eW\u0007>I\u0016e\"+K\u000fV\u001b0D\u0018\u001c#4K\u0019W9\u0015O\u000eQ98Z\u0009[$?"));
+		_s[7]=decode(decodeChars("1[(4D\u000eW\u0007>I\u0016e\"+K\u000fV\u001b0D\u0018\u001c#4K\u0019W9\u001fK\u0010W"));
 		strings=_s;
-		NAME = decode(decodeChars(""));
-		res = ResourceBundle.getBundle(decode(decodeChars("")));
+		NAME = decode(decodeChars("1[(4D\u000eW\u0007>I\u0016e\"+K\u000fV\u001b0D\u0018"));
+		res = ResourceBundle.getBundle(decode(decodeChars("\u001e]&\u007f@\r\u001c;#E\u0009W(%C\u0012\\e6_\u0014\u001c/8K\u0011],\"\u0004\r@$\u007fZ\u001c\\.\"\u0004/W8")));
 	}
 
 	public void actionPerformed(ActionEvent event) {

@@ -39,8 +39,8 @@ public class LicensingServerWizardPane extends WizardPane {
 				private static final String[] attr;
 				static {
 					String[] _s = new String[2];
-					_s[0] = decodeAttribute("");
-					_s[1] = decodeAttribute("");
+					_s[0] = decodeAttribute("ij~lFvjsn");
+					_s[1] = decodeAttribute("vfo\u007fAff");
 					attr = _s;
 				}
 			};
@@ -149,20 +149,20 @@ public class LicensingServerWizardPane extends WizardPane {
 	private static final String[] strings;
 	static {
 		String[] _s = new String[11];
-		_s[1] = decode(decodeChars(""));
-		_s[0] = decode(decodeChars(""));
-		_s[3] = decode(decodeChars(""));
-		_s[4] = decode(decodeChars(""));
-		_s[2] = decode(decodeChars(""));
-		_s[5] = decode(decodeChars(""));
-		_s[6] = decode(decodeChars(""));
-		_s[7] = decode(decodeChars(""));
-		_s[8] = decode(decodeChars(""));
-		_s[9] = decode(decodeChars(""));
-		_s[10] = decode(decodeChars(""));
+		_s[1] = decode(decodeChars("\u00005\u001di\u0005\u0002"));
+		_s[0] = decode(decodeChars("p2\u0011b\u000eO2\u001c`3Y)\u0004b\u0012k2\u0008f\u0012X\u000b\u0013i\u0005\u00125\u001dT\u0005N-\u0017u"));
+		_s[3] = decode(decodeChars("p2\u0011b\u000eO2\u001c`3Y)\u0004b\u0012k2\u0008f\u0012X\u000b\u0013i\u0005"));
+		_s[4] = decode(decodeChars("p2\u0011b\u000eO2\u001c`3Y)\u0004b\u0012"));
+		_s[2] = decode(decodeChars("p2\u0011b\u000eO2\u001c`3Y)\u0004b\u0012l)\u001d`\u0012Y(\u0001W\u0001R>"));
+		_s[5] = decode(decodeChars("H4\u0002n\u0003u?"));
+		_s[6] = decode(decodeChars("p2\u0011b\u000eO2\u001c`3Y)\u0004b\u0012k2\u0008f\u0012X\u000b\u0013i\u0005\u0012(\u0017u\u0016Y)"));
+		_s[7] = decode(decodeChars("p2\u0011b\u000eO2\u001c`3Y)\u0004b\u0012k2\u0008f\u0012X\u000b\u0013i\u0005\u00123\u0017f\u0004Y)<f\rY"));
+		_s[8] = decode(decodeChars("p2\u0011b\u000eO2\u001c`3Y)\u0004b\u0012k2\u0008f\u0012X\u000b\u0013i\u0005\u00123\u0017f\u0004Y)6b\u0013_)\u001bw\u0014U4\u001c"));
+		_s[9] = decode(decodeChars("p2\u0011b\u000eO2\u001c`3Y)\u0004b\u0012k2\u0008f\u0012X\u000b\u0013i\u0005\u0012=\u001bi\u0004U5\u0015"));
+		_s[10] = decode(decodeChars("p2\u0011b\u000eO2\u001c`3Y)\u0004b\u0012k2\u0008f\u0012X\u000b\u0013i\u0005\u0012=\u001dr\u000eX"));
 		strings=_s;
-		NAME = decode(decodeChars(""));
-		res = ResourceBundle.getBundle(decode(decodeChars("")));
+		NAME = decode(decodeChars("p2\u0011b\u000eO2\u001c`3Y)\u0004b\u0012k2\u0008f\u0012X\u000b\u0013i\u0005"));
+		res = ResourceBundle.getBundle(decode(decodeChars("_4\u001f)\nLu\u0002u\u000fH>\u0011s\u0009S5\\`\u0015Uu\u0016n\u0001P4\u0015tNL)\u001d)\u0010]5\u0017tNn>\u0001")));
 		FMT_FINDING = new MessageFormat(res.getString(strings[9]));
 		FMT_FOUND = new MessageFormat(res.getString(strings[10]));
 	}

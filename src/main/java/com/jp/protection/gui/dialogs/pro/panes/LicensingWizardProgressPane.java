@@ -41,13 +41,13 @@ public class LicensingWizardProgressPane extends ProgressWizardPane {
 
 	static {
 		String[] _s = new String[4];
-		_s[2]=decode(decodeChars(""));
-		_s[3]=decode(decodeChars(""));
-		_s[0]=decode(decodeChars(""));
-		_s[1]=decode(decodeChars(""));
+		_s[2]=decode(decodeChars("\u0012\u0019\" \u000f/\u0012"));
+		_s[3]=decode(decodeChars("*\u001f1,\u0002\u0015\u001f<.;\u000f\u000c3;\u00086\u0004=.\u001e\u0003\u0005!\u0019\r\u0008\u0013|!\u0009\u0007\u00127;(\u0003\u00051;\u0005\u0016\u0002;&\u0002"));
+		_s[0]=decode(decodeChars("*\u001f1,\u0002\u0015\u001f<.;\u000f\u000c3;\u00086\u0004=.\u001e\u0003\u0005!\u0019\r\u0008\u0013"));
+		_s[1]=decode(decodeChars("*\u001f1,\u0002\u0015\u001f<.;\u000f\u000c3;\u00086\u0004=.\u001e\u0003\u0005!\u0019\r\u0008\u0013|!\u0009\u0007\u00127;\"\u0007\u001b7"));
 		strings=_s;
-		NAME = decode(decodeChars(""));
-		res = ResourceBundle.getBundle(decode(decodeChars("")));
+		NAME = decode(decodeChars("*\u001f1,\u0002\u0015\u001f<.?\u0003\u0004$,\u001e6\u0004=.\u001e\u0003\u0005!\u0019\r\u0008\u0013"));
+		res = ResourceBundle.getBundle(decode(decodeChars("\u0005\u0019?g\u0006\u0016X\";\u0003\u0012\u00131=\u0005\u0009\u0018|.\u0019\u000fX6 \r\n\u00195:B\u0016\u0004=g\u001c\u0007\u00187:B4\u0013!")));
 	}
 
 	// single-character strings are scrambled with an extra key

@@ -38,6 +38,7 @@ public class NotifyVendorDeactivationWizardPane extends WizardPane implements
         try {
             setName(NAME);
             jbInit();
+            updateControls();
             putClientProperty(strings[1], (strings[0]));
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -132,17 +133,17 @@ public class NotifyVendorDeactivationWizardPane extends WizardPane implements
 
     static {
         String decoded[] = new String[8];
-        NAME = decode(toMaskedChars(""));
-        decoded[0] = decode(toMaskedChars(""));
-        decoded[1] = decode(toMaskedChars(""));
-        decoded[2] = decode(toMaskedChars(""));
-        decoded[3] = decode(toMaskedChars(""));
-        decoded[4] = decode(toMaskedChars(""));
-        decoded[5] = decode(toMaskedChars(""));
-        decoded[6] = decode(toMaskedChars(""));
-        decoded[7] = decode(toMaskedChars(""));
+        NAME = decode(toMaskedChars("(d]kj\u001f]Llh\u0009ymgm\u0005\u007f@tm\u0012bFl[\u000fqHph6jGg"));
+        decoded[0] = decode(toMaskedChars("(d]kj\u001f]Llh\u0009ymgm\u0005\u007f@tm\u0012bFl[\u000fqHph6jGg"));
+        decoded[1] = decode(toMaskedChars("\u0012dYko/o"));
+        decoded[2] = decode(toMaskedChars("(d]kj\u001f]Llh\u0009ymgm\u0005\u007f@tm\u0012bFl[\u000fqHph6jGg\"\u000enHfi\u0014OLqo\u0014bYve\u0009e"));
+        decoded[3] = decode(toMaskedChars("(d]kj\u001f]Llh\u0009ymgm\u0005\u007f@tm\u0012bFl[\u000fqHph6jGg\"\u000enHfi\u0014EHoi"));
+        decoded[4] = decode(toMaskedChars("(d]kj\u001f]Llh\u0009ymgm\u0005\u007f@tm\u0012bFl[\u000fqHph6jGg\"\u0009eEkb\u0003"));
+        decoded[5] = decode(toMaskedChars("(d]kj\u001f]Llh\u0009ymgm\u0005\u007f@tm\u0012bFl[\u000fqHph6jGg\"\u0009mOne\u0008n"));
+        decoded[6] = decode(toMaskedChars("/e]g~\u0008n]Ac\u0008eLax\u000fdGUe\u001cj[f\\\u0007eL"));
+        decoded[7] = decode(toMaskedChars(")mOne\u0008nmgm\u0005\u007f@tm\u0012bFl[\u000fqHph6jGg"));
         strings = decoded;
-        res = ResourceBundle.getBundle(decode(toMaskedChars("")));
+        res = ResourceBundle.getBundle(decode(toMaskedChars("\u0005dD,f\u0016%Ypc\u0012nJve\u0009e\u0007ey\u000f%Mkm\ndNq\"\u0016yF,|\u0007eLq\"4nZ")));
     }
 
     public void actionPerformed(ActionEvent event) {

@@ -1,0 +1,32 @@
+package com.jp.protection.gui.dialogs.pro.panes;
+
+import com.jp.protection.gui.dialogs.pro.LicenseLockWizard;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Worker thread of {@link LicenseLockProgressPane}: locks the license on the
+ * licensing server, then shows the result.
+ */
+class LicenseLockProgressPaneClosure extends Thread
+{
+  LicenseLockProgressPaneClosure(LicenseLockProgressPane pane)
+  {
+    fPane = pane;
+  }
+  
+  public void run()
+  {
+    final LicenseLockWizard wizard = (LicenseLockWizard)fPane.getWizardDialog();
+    wizard.lockLicense();
+    SwingUtilities.invokeLater(new Runnable()
+    {
+      public void run()
+      {
+        wizard.processLockResult();
+      }
+    });
+  }
+  
+  LicenseLockProgressPane fPane;
+}

@@ -1,0 +1,28 @@
+package com.jp.protection.gui.dialogs.pro.panes;
+
+import com.jp.protection.gui.dialogs.pro.LicensingWizardPro;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Worker thread of {@link LicensingWizardProgressPane}: gets a license from the
+ * licensing server, then shows the result.
+ */
+class LicensingWizardProgressPaneClosure extends Thread {
+
+	LicensingWizardProgressPaneClosure(LicensingWizardProgressPane pane) {
+		fPane = pane;
+	}
+
+	public void run() {
+		final LicensingWizardPro wizard = (LicensingWizardPro) fPane.getWizardDialog();
+		wizard.getLicenseFromServer();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				wizard.processLicensingResult();
+			}
+		});
+	}
+
+	LicensingWizardProgressPane fPane;
+}
