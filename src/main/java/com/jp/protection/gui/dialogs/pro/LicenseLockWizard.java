@@ -20,11 +20,6 @@ import java.util.ResourceBundle;
 public class LicenseLockWizard extends BasicLicenseWizard {
     static ResourceBundle res = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.pro.Res");
 
-    /**
-     * Pause between two lock requests while waiting for a free license, in ms.
-     */
-    public static final long WAIT_INTERVAL = 5000;
-
     protected LicenseLockWizardPane fLicenseLockWizardPane;
     protected LicensingServerWizardPane fLicensingServerWizardPane;
     protected LicenseLockProgressPane fLicenseLockProgressPane;
@@ -98,14 +93,7 @@ public class LicenseLockWizard extends BasicLicenseWizard {
         if (LicensingServerWizardPane.NAME.equals(fLicenseLockProgressPane.getBackPaneName()))
             fLicenseHost.getLicensingServiceSupport().setLicensingServerAddress(fLicensingServerWizardPane.getLicensingServer());
         fLockOperation.setStatus(2);
-        boolean wait = fLicenseLockWizardPane.getSelectedOption() == 2;
-        while (!(fLocked = fLicenseHost.lockLicense()) && wait) {
-            try {
-                Thread.sleep(WAIT_INTERVAL);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
+        fLocked = fLicenseHost.getLicensingServiceSupport().lockLicense(fLicenseLockWizardPane.getSelectedOption() == 2);
         fLockOperation.setStatus(fLocked ? 3 : 4);
     }
 
