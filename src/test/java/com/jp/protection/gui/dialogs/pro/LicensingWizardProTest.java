@@ -1,0 +1,80 @@
+package com.jp.protection.gui.dialogs.pro;
+
+import static com.jp.protection.gui.GuiTests.*;
+import static org.junit.Assert.*;
+
+import com.jp.protection.gui.dialogs.LicensingWizard;
+import com.jp.protection.gui.dialogs.pro.panes.LicensingServerWizardPane;
+import com.jp.protection.pub.PreferencesSecretStorage;
+import com.jp.protection.pub.TestLicenses;
+import com.jp.protection.pub.pro.LicenseHostPro;
+import com.jp.protection.pub.pro.lserver.LicensingServiceProviderFactory;
+import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingServiceImpl;
+
+import dev.net.NetworkDiscovery;
+
+import java.io.File;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.prefs.Preferences;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class LicensingWizardProTest {
+
+	@Rule
+	public TemporaryFolder fFolder = new TemporaryFolder();
+
+	Preferences fNode = Preferences.userRoot().node("com/jp/protection/test-gui-pro");
+
+	@After
+	public void tearDown() throws Exception {
+		disposeAll();
+		fNode.removeNode();
+	}
+
+	@Test
+	public void licensingServerPageFindsTheServerWhoseRefusalIsShown() throws Exception {
+		if (System.getProperty(NetworkDiscovery.PROPERTY_ADDRESS) == null)
+			System.setProperty(NetworkDiscovery.PROPERTY_ADDRESS, "127.255.255.255");
+		String address = System.getProperty(LicensingServiceProviderFactory.PROPERTY_ADDRESS);
+		File file = TestLicenses.write(new File(fFolder.getRoot(), "app.lic"), TestLicenses.otherProduct());
+		final LicenseHostPro host = new LicenseHostPro(TestLicenses.reader(file));
+		host.setSecretStorage(new PreferencesSecretStorage(fNode));
+		DefaultLicenseHostIssueResolver resolver = new DefaultLicenseHostIssueResolver(host, null);
+		resolver.setLicensingWizardOptions(LicensingWizard.DEFAULT_OPTIONS | LicensingWizard.OPTION_ALLOW_GETTING_LS);
+		host.setIssueResolver(resolver);
+		FutureTask<Object> check = async(() -> {
+			host.checkLicense(null, 0, TestLicenses.PRODUCT_ID, false);
+			return null;
+		});
+
+		final LicensingWizardPro wizard = window(LicensingWizardPro.class);
+		assertEquals("The license is not valid", wizard.getIssueName());
+		click(wizard, "Get a license from a licensing server");
+		click(wizard, "Next >");
+		pane(wizard, LicensingServerWizardPane.class);
+		waitFor("the server found", () -> find(wizard, JLabel.class, "Licensing servers found: 1") != null);
+		final JComboBox servers = find(wizard, JComboBox.class, null);
+		String found = edt(() -> {
+			servers.setSelectedIndex(servers.getItemCount() - 1);
+			return (String) servers.getSelectedItem();
+		});
+		assertTrue(found, found.endsWith(address.substring(address.indexOf(':'))));
+		click(wizard, "Finish");
+		String message = message();
+		assertTrue(message, message.startsWith("Unable to get a license from the licensing server."));
+		assertTrue(message, message.endsWith(RemoteLicensingServiceImpl.MESSAGE));
+		pane(wizard, LicensingServerWizardPane.class);
+		click(wizard, "Cancel");
+
+		check.get(20, TimeUnit.SECONDS);
+		assertEquals(4, host.getLicense().getLicenseState());
+	}
+}
