@@ -8,8 +8,9 @@ import com.jp.protection.gui.dialogs.pro.panes.LicensingServerWizardPane;
 import com.jp.protection.pub.PreferencesSecretStorage;
 import com.jp.protection.pub.TestLicenses;
 import com.jp.protection.pub.pro.LicenseHostPro;
-import com.jp.protection.pub.pro.lserver.LicensingServiceProviderFactory;
 import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingServiceImpl;
+import com.jp.protection.pub.pro.lserver.rmi.StandInLicensingServer;
+import com.jp.protection.pub.pro.lserver.rmi.StandInServerRunListener;
 
 import dev.net.NetworkDiscovery;
 
@@ -22,6 +23,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -32,18 +34,37 @@ public class LicensingWizardProTest {
 	public TemporaryFolder fFolder = new TemporaryFolder();
 
 	Preferences fNode = Preferences.userRoot().node("com/jp/protection/test-gui-pro");
+	String fDiscoveryAddress = System.getProperty(NetworkDiscovery.PROPERTY_ADDRESS);
+	String fDiscoveryPort = System.getProperty(NetworkDiscovery.PROPERTY_PORT);
+	int fPort;
+	StandInLicensingServer fServer;
+
+	@Before
+	public void setUp() throws Exception {
+		System.setProperty(NetworkDiscovery.PROPERTY_ADDRESS, "127.255.255.255");
+		System.setProperty(NetworkDiscovery.PROPERTY_PORT, String.valueOf(StandInServerRunListener.freePort(true)));
+		fPort = StandInServerRunListener.freePort(false);
+		fServer = StandInLicensingServer.start(fPort);
+	}
 
 	@After
 	public void tearDown() throws Exception {
 		disposeAll();
+		fServer.stop();
+		restore(NetworkDiscovery.PROPERTY_ADDRESS, fDiscoveryAddress);
+		restore(NetworkDiscovery.PROPERTY_PORT, fDiscoveryPort);
 		fNode.removeNode();
+	}
+
+	static void restore(String property, String value) {
+		if (value != null)
+			System.setProperty(property, value);
+		else
+			System.clearProperty(property);
 	}
 
 	@Test
 	public void licensingServerPageFindsTheServerWhoseRefusalIsShown() throws Exception {
-		if (System.getProperty(NetworkDiscovery.PROPERTY_ADDRESS) == null)
-			System.setProperty(NetworkDiscovery.PROPERTY_ADDRESS, "127.255.255.255");
-		String address = System.getProperty(LicensingServiceProviderFactory.PROPERTY_ADDRESS);
 		File file = TestLicenses.write(new File(fFolder.getRoot(), "app.lic"), TestLicenses.otherProduct());
 		final LicenseHostPro host = new LicenseHostPro(TestLicenses.reader(file));
 		host.setSecretStorage(new PreferencesSecretStorage(fNode));
@@ -66,7 +87,7 @@ public class LicensingWizardProTest {
 			servers.setSelectedIndex(servers.getItemCount() - 1);
 			return (String) servers.getSelectedItem();
 		});
-		assertTrue(found, found.endsWith(address.substring(address.indexOf(':'))));
+		assertTrue(found, found.endsWith(":" + fPort));
 		click(wizard, "Finish");
 		String message = message();
 		assertTrue(message, message.startsWith("Unable to get a license from the licensing server."));
