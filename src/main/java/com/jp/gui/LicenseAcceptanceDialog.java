@@ -26,7 +26,7 @@ public class LicenseAcceptanceDialog extends OkCancelHelpDialog {
      * @param licenseText License text, HTML when it starts with &lt;html&gt;
      * @param accept      true to ask for acceptance, false to only show the text
      */
-    public LicenseAcceptanceDialog(Component parent, String title, String licenseText, boolean accept) {
+    protected LicenseAcceptanceDialog(Component parent, String title, String licenseText, boolean accept) {
         super(parent == null ? (Frame) null : JOptionPane.getFrameForComponent(parent),
                 title != null ? title : res.getString("LicenseAcceptanceDialog.title"), true);
         txtLicense.setContentType(licenseText != null && licenseText.toLowerCase().startsWith("<html>") ? "text/html" : "text/plain");

@@ -42,7 +42,7 @@ public class LicenseLockWizardTest {
 	}
 
 	@Test
-	public void serverChosenRefusesTheLockWaitingWaitsAndTheLicenseEndsNotLocked() throws Exception {
+	public void serverChosenOrTriedAgainRefusesTheLockWaitingWaitsAndTheLicenseEndsNotLocked() throws Exception {
 		File file = TestLicenses.write(new File(fFolder.getRoot(), "app.lic"), TestLicenses.serverLocked(4));
 		final LicenseHostPro host = new LicenseHostPro(TestLicenses.reader(file));
 		host.setSecretStorage(new PreferencesSecretStorage(fNode));
@@ -76,6 +76,9 @@ public class LicenseLockWizardTest {
 		assertEquals(address, host.getLicensingServiceSupport().getLicensingServerAddress());
 
 		click(wizard, "< Back");
+		pane(wizard, LicenseLockWizardPane.class);
+		click(wizard, "Finish");
+		assertEquals("Unable to obtain a license from the licensing server.\n" + RemoteLicensingServiceImpl.MESSAGE, message());
 		pane(wizard, LicenseLockWizardPane.class);
 		edt(() -> {
 			resolver.setLicenseLockWizardOptions(2 | 4);
