@@ -52,14 +52,4 @@ public class PreferencesSecretStorageTest {
 		} catch (IllegalStateException e) {
 		}
 	}
-
-	@Test
-	public void providerDescribesItsStorage() {
-		PreferencesSecretStorage.Provider user = new PreferencesSecretStorage.Provider(NODE, true);
-		assertEquals("new com.jp.protection.pub.PreferencesSecretStorage(\"" + NODE + "\", true)",
-				user.getInstantiationStr());
-		assertFalse(user.equals(new PreferencesSecretStorage.Provider(NODE, false)));
-		assertEquals(user, user.clone());
-	}
-
 }

@@ -1,6 +1,7 @@
 package com.jp.protection.gui.dialogs;
 
 import com.jp.gui.AboutPanel;
+import com.jp.protection.gui.dialogs.panes.OfflineLicensingWizardPane;
 import com.jp.protection.pub.ProductInfo;
 
 import dev.gui.JCDialog;
@@ -61,10 +62,11 @@ public class LicenseAboutDialog extends JCDialog {
     }
 
     /**
-     * @return the about panel, e.g. to set its license delegate
+     * Shows the license data of the delegate.
      */
-    public AboutPanel getAboutPanel() {
-        return pnlAbout;
+    public void setLicenseDelegate(AboutPanel.LicenseDelegate delegate) {
+        pnlAbout.setLicenseDelegate(delegate);
+        pack();
     }
 
     /**
@@ -77,18 +79,28 @@ public class LicenseAboutDialog extends JCDialog {
             ProductInfo.ProductInfoLink link = info.getProductInfoLink("site");
             if (link != null && link.getURL() != null) {
                 pnlAbout.setSiteURL(link.getURL());
-                pnlAbout.setSiteText(link.getText() != null ? link.getText() : link.getURL());
+                pnlAbout.setSiteText(getLinkText(link));
                 if (link.getTooltip() != null)
                     pnlAbout.setSiteTooltipText(link.getTooltip());
             }
             link = info.getProductInfoLink("support");
             if (link != null && link.getURL() != null) {
                 pnlAbout.setFeedbackURL(link.getURL());
-                pnlAbout.setFeedbackText(link.getText() != null ? link.getText() : link.getURL());
+                pnlAbout.setFeedbackText(getLinkText(link));
                 if (link.getTooltip() != null)
                     pnlAbout.setFeedbackTooltipText(link.getTooltip());
             }
             pack();
         }
+    }
+
+    /**
+     * @return the text of the link, else its URL without the mailto: prefix
+     */
+    protected static String getLinkText(ProductInfo.ProductInfoLink link) {
+        String url = link.getURL();
+        if (link.getText() != null)
+            return link.getText();
+        return url.toLowerCase().startsWith(OfflineLicensingWizardPane.STR_MAIL_TO) ? url.substring(OfflineLicensingWizardPane.STR_MAIL_TO.length()) : url;
     }
 }

@@ -141,7 +141,7 @@ public class LicenseHostPro extends LicenseHost implements NetworkCheckListener 
 					int lastCheckCumily = loadSecretStorageIntProperty(PROPERTY_CLEAR_PREVIOUS_SHUTDOWN_DATE, true, 0, false);
 					if (checkCuimily > lastCheckCumily) {
 						setPreviousShutdownDate(null);
-						saveSecretStorageProperty(PROPERTY_CLEAR_PREVIOUS_SHUTDOWN_DATE, String.valueOf(checkCuimily));
+						saveSecretStorageProperty(PROPERTY_CLEAR_PREVIOUS_SHUTDOWN_DATE, String.valueOf(lastCheckCumily+1));
 					}
 				}
 				catch (Exception e) {}

@@ -31,12 +31,14 @@ public class LicenseHostProContext {
 		return getMACAddresses()[0];
 	}
 
-	/** @return the MAC addresses in ascending order, <code>{0}</code> if none is found */
+	/** @return the MAC addresses of the interfaces not down in ascending order, <code>{0}</code> if none is found */
 	public long[] getMACAddresses() {
 		long[] result = new long[0];
 		File[] interfaces = new File("/sys/class/net").listFiles();
 		for (int i = 0; interfaces != null && i < interfaces.length; i++) {
 			try {
+				if ("down".equals(new String(Files.readAllBytes(new File(interfaces[i], "operstate").toPath())).trim()))
+					continue;
 				String mac = new String(Files.readAllBytes(new File(interfaces[i], "address").toPath())).trim();
 				long address = Long.parseLong(mac.replace(":", ""), 16);
 				if (address != 0 && mac.length() == 17) {

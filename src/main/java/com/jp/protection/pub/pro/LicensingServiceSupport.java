@@ -10,8 +10,10 @@ import com.jp.protection.pub.pro.lserver.LicensingServiceResult;
 import com.jp.protection.pub.pro.lserver.LicensingServiceResultImpl;
 
 import java.net.InetAddress;
+import java.text.MessageFormat;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.ResourceBundle;
 
 /**
  * Locks the license of a host on a licensing server, keeps the lock
@@ -26,6 +28,8 @@ public class LicensingServiceSupport {
 
 	/** Period between the lock attempts when waiting for a lock */
 	public static final long WAIT_PERIOD = 5000;
+
+	static ResourceBundle res = ResourceBundle.getBundle("com.jp.protection.pub.pro.Res");
 
 	public LicensingServiceSupport(LicenseHostPro host) {
 		fHost = host;
@@ -74,7 +78,7 @@ public class LicensingServiceSupport {
 	protected synchronized LicensingServiceResult lockLicenseImpl() {
 		License license = fHost.getLicense(false);
 		if (license == null)
-			return new LicensingServiceResultImpl(-1, "License is not loaded", null);
+			return new LicensingServiceResultImpl(-1, res.getString("LicensingServiceSupport.notLoaded"), null);
 		try {
 			LicensingServiceProvider provider = getProvider();
 			if (fLicensingService == null)
@@ -86,13 +90,15 @@ public class LicensingServiceSupport {
 			request.setUserLicensingModel(license.getUserLicensingModel());
 			LicensingServiceResult result = fLicensingService.lockLicense(request, createContext());
 			if (result == null)
-				return new LicensingServiceResultImpl(0, "No answer from the licensing server", null);
+				return new LicensingServiceResultImpl(0, res.getString("LicensingServiceSupport.noAnswer"), null);
 			if (result.getResult() == 1)
 				fTicket = result.getTicket();
 			return result;
 		} catch (RuntimeException e) {
+			e.printStackTrace();
+			String address = fProvider != null ? fProvider.getAddress() : getLicensingServerAddress();
 			releaseProvider();
-			return new LicensingServiceResultImpl(-1, "Unable to reach the licensing server: " + e.getMessage(), null);
+			return new LicensingServiceResultImpl(-1, MessageFormat.format(res.getString("LicensingServiceSupport.unreachable"), new Object[] {address}), null);
 		}
 	}
 

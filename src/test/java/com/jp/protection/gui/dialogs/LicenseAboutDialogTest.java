@@ -38,7 +38,7 @@ public class LicenseAboutDialogTest {
 		info.setProductInfoLink(new ProductInfo.ProductInfoLink("support", null, "mailto:help@example.com", null));
 		final LicenseAboutDialog about = ProtectionFactory.createLicenseAboutDialog(null, info);
 		final boolean[] accepted = {false};
-		about.getAboutPanel().setLicenseDelegate(new AboutPanel.LicenseDelegate() {
+		about.setLicenseDelegate(new AboutPanel.LicenseDelegate() {
 			public boolean isLicenseAvailable() { return true; }
 			public String getLicenseNumber() { return "TEST-3"; }
 			public String getLicenseIssueInfo() { return "Jan 1, 2026"; }
@@ -55,7 +55,8 @@ public class LicenseAboutDialogTest {
 		window(LicenseAboutDialog.class);
 		assertEquals("About Demo", about.getTitle());
 		assertEquals("http://www.example.com/demo", edt(() -> find(about, HyperlinkLabel.class, "Demo site")).getHyperlinkURL());
-		assertEquals("mailto:help@example.com", edt(() -> find(about, HyperlinkLabel.class, "mailto:help@example.com")).getHyperlinkURL());
+		assertEquals(about.getPreferredSize(), about.getSize());
+		assertEquals("mailto:help@example.com", edt(() -> find(about, HyperlinkLabel.class, "help@example.com")).getHyperlinkURL());
 		assertNotNull(edt(() -> find(about, JTextField.class, "TEST-3")));
 		assertNotNull(edt(() -> find(about, JLabel.class, "Commercial valid")));
 		assertNotNull(edt(() -> find(about, JLabel.class, "John Doe")));

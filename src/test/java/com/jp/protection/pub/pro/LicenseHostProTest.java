@@ -11,6 +11,7 @@ import com.jp.protection.pub.TestLicenses;
 import java.io.File;
 import java.math.BigInteger;
 import java.net.NetworkInterface;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -101,6 +102,12 @@ public class LicenseHostProTest {
 		for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces()))
 			if (!ni.isLoopback() && ni.getHardwareAddress() != null && ni.getHardwareAddress().length == 6)
 				macs.add(new BigInteger(1, ni.getHardwareAddress()).longValue());
+		List<Long> basic = new ArrayList<Long>();
+		for (long mac : new LicenseHostProContext(fHost).getMACAddresses())
+			basic.add(mac);
+		for (File ni : new File("/sys/class/net").listFiles())
+			if ("down".equals(Files.readString(new File(ni, "operstate").toPath()).trim()))
+				assertFalse(ni.getName(), basic.contains(Long.parseLong(Files.readString(new File(ni, "address").toPath()).trim().replace(":", ""), 16)));
 		LicenseHostPro.setUseJava6Context(true);
 		try {
 			LicenseHostPro host = createHost(new File(fTmp.getRoot(), "test.lic"), fEvents);
@@ -199,8 +206,10 @@ public class LicenseHostProTest {
 		assertEquals(3, check(fHost, license));
 		assertNull(fHost.getLicenseExpireInfo(fHost.getLicense(false)));
 
-		// the vendor's clear counter clears the shutdown date once
+		// the vendor's clear counter clears the shutdown date once a check until it is reached
 		license.setProperty("clearPreviousShutdownDate", "2");
+		assertEquals(5, check(fHost, license));
+		fHost.setPreviousShutdownDate(new Date(System.currentTimeMillis() + DAY));
 		assertEquals(5, check(fHost, license));
 		fHost.setPreviousShutdownDate(new Date(System.currentTimeMillis() + DAY));
 		assertEquals(3, check(fHost, license));

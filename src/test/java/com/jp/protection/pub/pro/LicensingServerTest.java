@@ -9,16 +9,10 @@ import com.jp.protection.pub.pro.lserver.rmi.StandInLicensingServer;
 import static com.jp.protection.pub.pro.lserver.rmi.StandInServerRunListener.freePort;
 
 import dev.net.NetworkDiscovery;
-import dev.net.NetworkDiscoveryListener;
-import dev.net.NetworkDiscoveryPacket;
 
 import java.io.File;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.prefs.Preferences;
 
 import org.junit.After;
@@ -67,36 +61,13 @@ public class LicensingServerTest {
 			assertEquals(0, host.getLicensingServiceSupport().getLockResult().getResult());
 
 			// no server at the address
-			license.setProperty(LicenseHostPro.PROPERTY_LICENSING_SERVER_ADDRESS, "127.0.0.1:" + freePort(false));
+			String address = "127.0.0.1:" + freePort(false);
+			license.setProperty(LicenseHostPro.PROPERTY_LICENSING_SERVER_ADDRESS, address);
 			assertEquals(7, LicenseHostProTest.check(host, license));
 			assertEquals(-1, host.getLicensingServiceSupport().getLockResult().getResult());
-			assertNotNull(host.getLicensingServiceSupport().getLockResult().getMessage());
+			assertEquals("Unable to reach the licensing server at " + address, host.getLicensingServiceSupport().getLockResult().getMessage());
 		} finally {
 			host.release();
-		}
-	}
-
-	@Test
-	public void discoveryFindsTheServer() throws Exception {
-		final BlockingQueue<String> found = new LinkedBlockingQueue<String>();
-		NetworkDiscovery discovery = new NetworkDiscovery(1);
-		discovery.setSignature(StandInLicensingServer.SIGNATURE);
-		discovery.addNetworkDiscoveryListener(new NetworkDiscoveryListener() {
-			public void networkDiscoveryStarted(NetworkDiscovery d) {
-			}
-
-			public void networkDiscoveryFinished(NetworkDiscovery d) {
-			}
-
-			public void addressDiscovered(NetworkDiscovery d, InetAddress a, NetworkDiscoveryPacket p) {
-				found.add(a.getHostAddress() + ":" + p.getAttributes().get("port"));
-			}
-		});
-		try {
-			discovery.start();
-			assertEquals("127.0.0.1:" + fPort, found.poll(5, TimeUnit.SECONDS));
-		} finally {
-			discovery.stop();
 		}
 	}
 

@@ -24,7 +24,8 @@ import javax.swing.event.DocumentListener;
 /**
  * Wizard pane to choose a license file; the wizard installs it on Finish.
  */
-public class LicenseLocationWizardPane extends WizardPane implements ActionListener, DocumentListener {
+public class LicenseLocationWizardPane extends WizardPane implements ActionListener, DocumentListener
+{
 	static ResourceBundle res = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.panes.Res");
 
 	public static final String NAME = "LicenseLocationWizardPane";
@@ -37,17 +38,22 @@ public class LicenseLocationWizardPane extends WizardPane implements ActionListe
 
 	protected byte[] fLicenseBytes;
 
-	public LicenseLocationWizardPane() {
+	public LicenseLocationWizardPane()
+	{
 		setName(NAME);
-		try {
+		try
+		{
 			jbInit();
 			putClientProperty(PROPERTY_TOPIC_ID, NAME);
-		} catch(Exception ex) {
+		}
+		catch(Exception ex)
+		{
 			ex.printStackTrace();
 		}
 	}
 
-	private void jbInit() throws Exception {
+	private void jbInit() throws Exception
+	{
 		setLayout(new GridBagLayout());
 		pnlWizardHeader.setNameText(res.getString("LicenseLocationWizardPane.headerName"));
 		pnlWizardHeader.setDescriptionText(res.getString("LicenseLocationWizardPane.headerDescription"));
@@ -63,11 +69,13 @@ public class LicenseLocationWizardPane extends WizardPane implements ActionListe
 		add(pnlFill, new GridBagConstraints(1, 2, 1, 1, 0.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
 	}
 
-	public boolean canNext() {
+	public boolean canNext()
+	{
 		return false;
 	}
 
-	public boolean canFinish() {
+	public boolean canFinish()
+	{
 		return new File(edtFile.getText()).isFile();
 	}
 
@@ -76,11 +84,15 @@ public class LicenseLocationWizardPane extends WizardPane implements ActionListe
 	 *
 	 * @return 1 if the file has been read, 0 otherwise
 	 */
-	public int finish() {
-		try {
+	public int finish()
+	{
+		try
+		{
 			fLicenseBytes = Files.readAllBytes(new File(edtFile.getText()).toPath());
 			return 1;
-		} catch(IOException ex) {
+		}
+		catch(IOException ex)
+		{
 			error(res.getString("LicenseLocationWizardPane.unreadable"));
 			return 0;
 		}
@@ -89,24 +101,29 @@ public class LicenseLocationWizardPane extends WizardPane implements ActionListe
 	/**
 	 * @return the license file read by {@link #finish()}
 	 */
-	public byte[] getLicenseBytes() {
+	public byte[] getLicenseBytes()
+	{
 		return fLicenseBytes;
 	}
 
-	public void actionPerformed(ActionEvent e) {
+	public void actionPerformed(ActionEvent e)
+	{
 		JFileChooser chooser = new JFileChooser(edtFile.getText());
 		if(chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
 			edtFile.setText(chooser.getSelectedFile().getPath());
 	}
 
-	public void insertUpdate(DocumentEvent e) {
+	public void insertUpdate(DocumentEvent e)
+	{
 		update();
 	}
 
-	public void removeUpdate(DocumentEvent e) {
+	public void removeUpdate(DocumentEvent e)
+	{
 		update();
 	}
 
-	public void changedUpdate(DocumentEvent e) {
+	public void changedUpdate(DocumentEvent e)
+	{
 	}
 }

@@ -23,7 +23,8 @@ import javax.swing.JRadioButton;
  * First pane of the licensing wizard: the ways to obtain a license. A way is
  * offered only when its option is set and its pane is in the wizard.
  */
-public class LicensingWizardPane extends WizardPane implements ActionListener {
+public class LicensingWizardPane extends WizardPane implements ActionListener
+{
 	static ResourceBundle res = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.panes.Res");
 
 	public static final String NAME = "LicensingWizardPane";
@@ -46,17 +47,22 @@ public class LicensingWizardPane extends WizardPane implements ActionListener {
 	protected boolean fRequestEvalEnabled = true;
 	protected ProductInfo fProductInfo;
 
-	public LicensingWizardPane() {
+	public LicensingWizardPane()
+	{
 		setName(NAME);
-		try {
+		try
+		{
 			jbInit();
 			putClientProperty(PROPERTY_TOPIC_ID, NAME);
-		} catch(Exception ex) {
+		}
+		catch(Exception ex)
+		{
 			ex.printStackTrace();
 		}
 	}
 
-	private void jbInit() throws Exception {
+	private void jbInit() throws Exception
+	{
 		setLayout(new GridBagLayout());
 		pnlWizardHeader.setNameText(res.getString("LicensingWizardPane.headerName"));
 		pnlWizardHeader.setDescriptionText(res.getString("LicensingWizardPane.headerDescription"));
@@ -65,7 +71,8 @@ public class LicensingWizardPane extends WizardPane implements ActionListener {
 		rbtnOffline.setText(res.getString("LicensingWizardPane.offline"));
 		rbtnLicensingServer.setText(res.getString("LicensingWizardPane.licensingServer"));
 		add(pnlWizardHeader, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
-		for(int i = 0; i < fChoices.length; i++) {
+		for(int i = 0; i < fChoices.length; i++)
+		{
 			fChoices[i].addActionListener(this);
 			fButtonGroup.add(fChoices[i]);
 			add(fChoices[i], new GridBagConstraints(0, i + 1, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(i == 0 ? 15 : 0, 5, 0, 0), 0, 0));
@@ -74,18 +81,22 @@ public class LicensingWizardPane extends WizardPane implements ActionListener {
 		rbtnLicenseFile.setSelected(true);
 	}
 
-	public void setWizardDialog(WizardDialog dialog) {
+	public void setWizardDialog(WizardDialog dialog)
+	{
 		super.setWizardDialog(dialog);
 		updateOptions();
 	}
 
-	public void activate(String backPaneName) {
+	public void activate(String backPaneName)
+	{
 		super.activate(backPaneName);
 		updateOptions();
 	}
 
-	protected boolean hasWizardPane(String name) {
-		for(int i = 0; fWizardDialog != null && i < fWizardDialog.getWizardPaneCount(); i++) {
+	protected boolean hasWizardPane(String name)
+	{
+		for(int i = 0; fWizardDialog != null && i < fWizardDialog.getWizardPaneCount(); i++)
+		{
 			if(fWizardDialog.getWizardPane(i).getName().equals(name))
 				return true;
 		}
@@ -95,13 +106,15 @@ public class LicensingWizardPane extends WizardPane implements ActionListener {
 	/**
 	 * Shows the choices allowed by the options whose panes are in the wizard.
 	 */
-	protected void updateOptions() {
+	protected void updateOptions()
+	{
 		int[] bits = {fRequestExtEvaluation ? LicensingWizard.OPTION_ALLOW_EXT_EVAL : LicensingWizard.OPTION_ALLOW_EVAL,
 				LicensingWizard.OPTION_ALLOW_S_N, 0, LicensingWizard.OPTION_ALLOW_OFFLINE, LicensingWizard.OPTION_ALLOW_GETTING_LS};
 		rbtnEvaluation.setText(res.getString(fRequestExtEvaluation ? "LicensingWizardPane.requestExtEvaluation" : "LicensingWizardPane.requestEvaluation"));
 		rbtnEvaluation.setEnabled(fRequestEvalEnabled);
 		JRadioButton selected = null;
-		for(int i = 0; i < fChoices.length; i++) {
+		for(int i = 0; i < fChoices.length; i++)
+		{
 			fChoices[i].setVisible((bits[i] == 0 || BitTools.checkBit(fOptions, bits[i])) && hasWizardPane(fChoicePanes[i]));
 			if(fChoices[i].isVisible() && fChoices[i].isEnabled() && (selected == null || fChoices[i].isSelected()))
 				selected = fChoices[i];
@@ -111,74 +124,91 @@ public class LicensingWizardPane extends WizardPane implements ActionListener {
 		update();
 	}
 
-	public boolean canNext() {
+	public boolean canNext()
+	{
 		return next() != null;
 	}
 
-	public String next() {
-		for(int i = 0; i < fChoices.length; i++) {
+	public String next()
+	{
+		for(int i = 0; i < fChoices.length; i++)
+		{
 			if(fChoices[i].isSelected() && fChoices[i].isVisible())
 				return fChoicePanes[i];
 		}
 		return null;
 	}
 
-	public boolean canFinish() {
+	public boolean canFinish()
+	{
 		return false;
 	}
 
-	public int finish() {
+	public int finish()
+	{
 		return 0;
 	}
 
-	public void actionPerformed(ActionEvent e) {
+	public void actionPerformed(ActionEvent e)
+	{
 		update();
 	}
 
-	public String getIssueDescription() {
+	public String getIssueDescription()
+	{
 		return pnlWizardHeader.getDescriptionText();
 	}
 
-	public void setIssueDescription(String description) {
+	public void setIssueDescription(String description)
+	{
 		pnlWizardHeader.setDescriptionText(description);
 	}
 
-	public String getIssueName() {
+	public String getIssueName()
+	{
 		return pnlWizardHeader.getNameText();
 	}
 
-	public void setIssueName(String name) {
+	public void setIssueName(String name)
+	{
 		pnlWizardHeader.setNameText(name);
 	}
 
-	public boolean isRequestExtEvaluation() {
+	public boolean isRequestExtEvaluation()
+	{
 		return fRequestExtEvaluation;
 	}
 
-	public void setRequestExtEvaluation(boolean requestExtEvaluation) {
+	public void setRequestExtEvaluation(boolean requestExtEvaluation)
+	{
 		fRequestExtEvaluation = requestExtEvaluation;
 		updateOptions();
 	}
 
-	public boolean isRequestEvalEnabled() {
+	public boolean isRequestEvalEnabled()
+	{
 		return fRequestEvalEnabled;
 	}
 
-	public void setRequestEvalEnabled(boolean enabled) {
+	public void setRequestEvalEnabled(boolean enabled)
+	{
 		fRequestEvalEnabled = enabled;
 		updateOptions();
 	}
 
-	public int getOptions() {
+	public int getOptions()
+	{
 		return fOptions;
 	}
 
-	public void setOptions(int options) {
+	public void setOptions(int options)
+	{
 		fOptions = options;
 		updateOptions();
 	}
 
-	public void setProductInfo(ProductInfo productInfo) {
+	public void setProductInfo(ProductInfo productInfo)
+	{
 		fProductInfo = productInfo;
 	}
 }

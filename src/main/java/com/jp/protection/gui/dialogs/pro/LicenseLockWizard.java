@@ -4,6 +4,7 @@ import com.jp.protection.gui.dialogs.BasicLicenseWizard;
 import com.jp.protection.gui.dialogs.pro.panes.LicenseLockProgressPane;
 import com.jp.protection.gui.dialogs.pro.panes.LicenseLockWizardPane;
 import com.jp.protection.gui.dialogs.pro.panes.LicensingServerWizardPane;
+import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.pub.pro.LicenseHostPro;
 
 import dev.gui.UIUtils;
@@ -52,6 +53,12 @@ public class LicenseLockWizard extends BasicLicenseWizard {
 
     public void setLicenseHost(LicenseHostPro licenseHost) {
         fLicenseHost = licenseHost;
+    }
+
+    public void setProductInfo(ProductInfo info) {
+        super.setProductInfo(info);
+        if (info != null)
+            setTitle(info.getShortName() + " - " + res.getString("LicenseLockWizard.title"));
     }
 
     public int getOptions() {

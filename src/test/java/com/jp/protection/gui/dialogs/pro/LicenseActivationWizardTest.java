@@ -81,13 +81,15 @@ public class LicenseActivationWizardTest {
 				{"E-mail:", "john.example.com"}, {"Address:", "Main Street 1"}, {"City:", "Berlin"}, {"ZIP:", "10115"}};
 		for (String[] field : form)
 			type(wizard, field[0], field[1]);
+		click(wizard, "Next >");
+		assertEquals("An e-mail address must contain exactly one @ character.", message());
+		type(wizard, "E-mail:", "john@example.com");
+		click(wizard, "Next >");
+		assertEquals("Please select your country.", message());
 		edt(() -> {
 			((JComboBox) find(wizard, JLabel.class, "Country:").getLabelFor()).setSelectedItem("Germany");
 			return null;
 		});
-		click(wizard, "Next >");
-		assertEquals("An e-mail address must contain exactly one @ character.", message());
-		type(wizard, "E-mail:", "john@example.com");
 		click(wizard, "Next >");
 		pane(wizard, InternetConnectionWizardPane.class);
 		click(wizard, "Finish");

@@ -10,6 +10,7 @@ import com.jp.protection.pub.License;
 import com.jp.protection.pub.LicenseAdapter;
 import com.jp.protection.pub.LicenseHost;
 import com.jp.protection.pub.PreferencesSecretStorage;
+import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.pub.TestLicenses;
 import com.jp.protection.pub.pro.LicenseHostPro;
 import com.jp.protection.pub.pro.lserver.LicensingServiceProviderFactory;
@@ -47,6 +48,9 @@ public class LicenseLockWizardTest {
 		final LicenseHostPro host = new LicenseHostPro(TestLicenses.reader(file));
 		host.setSecretStorage(new PreferencesSecretStorage(fNode));
 		final DefaultLicenseHostIssueResolver resolver = new DefaultLicenseHostIssueResolver(host, null);
+		ProductInfo info = new ProductInfo();
+		info.setShortName("Demo");
+		resolver.setProductInfo(info);
 		resolver.setLicenseLockWizardOptions(1 | 2 | 4);
 		host.setIssueResolver(resolver);
 		final String[] notLocked = new String[1];
@@ -62,6 +66,7 @@ public class LicenseLockWizardTest {
 
 		final LicenseLockWizard wizard = window(LicenseLockWizard.class);
 		pane(wizard, LicenseLockWizardPane.class);
+		assertEquals("Demo - License Server", wizard.getTitle());
 		assertFalse(edt(() -> find(wizard, JButton.class, "Finish").isEnabled()));
 		click(wizard, "Next >");
 		pane(wizard, LicensingServerWizardPane.class);

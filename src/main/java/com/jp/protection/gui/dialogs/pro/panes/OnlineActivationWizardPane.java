@@ -56,6 +56,7 @@ public class OnlineActivationWizardPane extends WizardPane
     add(pnlFill, new GridBagConstraints(0, 2, 1, 1, 0.0, 1.0,
         GridBagConstraints.CENTER, GridBagConstraints.VERTICAL,
         new Insets(0, 0, 0, 0), 0, 0));
+    pnlCustomer.toForm(new Customer());
   }
   
   public String next()
