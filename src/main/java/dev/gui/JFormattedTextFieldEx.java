@@ -18,7 +18,12 @@ public class JFormattedTextFieldEx extends JFormattedTextField {
 
   private static MaskFormatter createFormatter(String mask) {
     try {
-      return new MaskFormatter(mask);
+      return new MaskFormatter(mask) {
+        public Object stringToValue(String value) throws ParseException {
+          // the empty mask is no value
+          return value.equals(valueToString(null)) ? null : super.stringToValue(value);
+        }
+      };
     }
     catch (ParseException ex) {
       throw new IllegalArgumentException(ex.getMessage());

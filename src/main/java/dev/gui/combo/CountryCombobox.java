@@ -2,6 +2,7 @@ package dev.gui.combo;
 
 import dev.gui.JComboBoxEx;
 
+import java.text.Collator;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.Vector;
@@ -17,7 +18,7 @@ public class CountryCombobox extends JComboBoxEx {
     for (int i = 0; i < countries.length; i++) {
       names.add(getCountryName(countries[i]));
     }
-    Collections.sort(names);
+    Collections.sort(names, Collator.getInstance(Locale.ENGLISH));
     for (int i = 0; i < names.size(); i++) {
       addItem(names.get(i));
     }

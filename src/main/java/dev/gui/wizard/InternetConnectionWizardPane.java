@@ -87,6 +87,10 @@ public class InternetConnectionWizardPane extends WizardPane implements ActionLi
     updateProxyFields();
   }
 
+  public boolean canNext() {
+    return false;
+  }
+
   public boolean canFinish() {
     return true;
   }

@@ -28,7 +28,7 @@ public class ProgressWizardPane extends WizardPane {
 
   protected WizardPaneHeader pnlWizardHeader = new WizardPaneHeader();
   protected JPanel pnlOperations = new JPanel(new GridBagLayout());
-  protected JLabel lblDescription = new JLabel();
+  protected JLabel lblDescription = new JLabel(" ");
   protected Vector fOperations = new Vector();
 
   public ProgressWizardPane() {
@@ -67,7 +67,7 @@ public class ProgressWizardPane extends WizardPane {
         description = operation.fDescription;
       }
     }
-    lblDescription.setText(description);
+    lblDescription.setText(description != null ? description : " ");
   }
 
   /**

@@ -354,7 +354,7 @@ public class WizardDialog extends OkCancelHelpDialog {
     if ((getActiveWizardPane() instanceof ProgressWizardPane)
         && ((ProgressWizardPane) getActiveWizardPane()).cancel()) {
       super.doCancel();
-    } else {
+    } else if (!(getActiveWizardPane() instanceof ProgressWizardPane)) {
       super.doCancel();
     }
   }

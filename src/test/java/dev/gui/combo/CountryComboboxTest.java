@@ -2,6 +2,9 @@ package dev.gui.combo;
 
 import static org.junit.Assert.*;
 
+import java.text.Collator;
+import java.util.Locale;
+
 import org.junit.Test;
 
 public class CountryComboboxTest {
@@ -11,8 +14,10 @@ public class CountryComboboxTest {
 		CountryCombobox countries = new CountryCombobox();
 		assertNull(countries.getSelectedItem());
 		assertTrue(countries.getItemCount() > 200);
+		Collator collator = Collator.getInstance(Locale.ENGLISH);
 		for (int i = 1; i < countries.getItemCount(); i++)
-			assertTrue(((String)countries.getItemAt(i - 1)).compareTo((String)countries.getItemAt(i)) < 0);
+			assertTrue(collator.compare(countries.getItemAt(i - 1), countries.getItemAt(i)) < 0);
+		assertEquals("\u00c5land Islands", countries.getItemAt(1));
 		countries.setSelectedCountry("united states");
 		assertEquals("United States", countries.getSelectedItem());
 		countries.setSelectedCountry("CA");

@@ -26,6 +26,7 @@ public class InternetConnectionWizardPaneTest {
 		InternetConnectionWizardPane p = onEdt(() -> {
 			InternetConnectionWizardPane pane = new InternetConnectionWizardPane();
 			assertTrue(pane.rbDirect.isSelected());
+			assertFalse(pane.canNext());
 			pane.rbProxy.doClick();
 			pane.edtHost.setText("127.0.0.1");
 			pane.edtPort.setText("65536");

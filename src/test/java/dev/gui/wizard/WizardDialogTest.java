@@ -142,6 +142,7 @@ public class WizardDialogTest {
 	@Test
 	public void progressPaneRunsItsOperationsAndShowsStatuses() throws Exception {
 		Progress p = new Progress();
+		assertTrue(p.lblDescription.getPreferredSize().height > 0);
 		WizardDialog d = onEdt(() -> {
 			WizardDialog w = new WizardDialog();
 			w.addWizardPane(p);
@@ -158,11 +159,15 @@ public class WizardDialogTest {
 		assertTrue(p.fDone.await(10, TimeUnit.SECONDS));
 		flush();
 		assertEquals(Color.red, paintedColor(p.fSecond));
-		assertNull(p.lblDescription.getText());
-		// the cancel prompt: "No" leaves the work running, "Yes" stops it
-		FutureTask<Boolean> cancel = later(p::cancel);
+		assertEquals(" ", p.lblDescription.getText());
+		// the cancel prompt: "No" leaves the work running and the wizard open, "Yes" stops it
+		later(() -> {
+			d.getCancelButton().doClick();
+			return null;
+		});
 		assertEquals(ProgressWizardPane.res.getString("ProgressCancelPrompt"), answer(JOptionPane.NO_OPTION));
-		assertFalse(cancel.get(10, TimeUnit.SECONDS));
+		flush();
+		assertTrue(d.isShowing());
 		assertEquals(0, p.fStops);
 		later(() -> {
 			d.getCancelButton().doClick();

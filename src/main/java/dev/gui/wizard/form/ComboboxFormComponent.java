@@ -176,7 +176,7 @@ public class ComboboxFormComponent
                          boolean isSelected, boolean cellHasFocus)
       {
         return super.getListCellRendererComponent
-                      (list, index != -1 ? fChoiceValues[index] : value,
+                      (list, index != -1 ? fChoiceValues[index] : (fCombobox.getSelectedIndex() != -1 ? fChoiceValues[fCombobox.getSelectedIndex()] : value),
                        index, isSelected, cellHasFocus);
       }
 

@@ -16,6 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
@@ -58,7 +60,9 @@ public class FormWizardPaneTest {
 		assertEquals("line", values.get("Notes"));
 		assertEquals("true", values.get("Agree"));
 		assertEquals("b", values.get("Combo"));
-		assertFalse(((ComboboxFormComponent)component(pane, 5)).isOtherSelected());
+		ComboboxFormComponent combo = (ComboboxFormComponent)component(pane, 5);
+		assertFalse(combo.isOtherSelected());
+		assertEquals("Beta", ((JLabel)combo.fCombobox.getRenderer().getListCellRendererComponent(new JList(), "b", -1, false, false)).getText());
 		assertEquals("a;b", values.get("List"));
 		assertEquals("free", values.get("Radio"));
 		assertEquals("a;more", values.get("Boxes"));
@@ -100,6 +104,10 @@ public class FormWizardPaneTest {
 			assertEquals(0, onEdt(() -> {
 				name.setText("Bob");
 				component(pane, 2).setValue("12");
+				return pane.finish();
+			}).intValue());
+			assertEquals(1, onEdt(() -> {
+				component(pane, 2).setValue(null);
 				return pane.finish();
 			}).intValue());
 		} finally {

@@ -24,6 +24,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.prefs.Preferences;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 
@@ -92,6 +93,7 @@ public class LicenseActivationWizardTest {
 		});
 		click(wizard, "Next >");
 		pane(wizard, InternetConnectionWizardPane.class);
+		assertFalse(edt(() -> find(wizard, JButton.class, "Next >").isEnabled()));
 		click(wizard, "Finish");
 		assertEquals("Unable to activate the license.\n" + StandInLicensingFacadeProvider.MESSAGE, message());
 

@@ -29,7 +29,6 @@ public class LicenseLockProgressPane extends ProgressWizardPane
     if(fThread != null)
     {
       fThread.stop();
-      result = fThread.isInterrupted();
     }
     return result;
   }
