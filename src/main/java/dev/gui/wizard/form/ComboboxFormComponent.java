@@ -175,8 +175,10 @@ public class ComboboxFormComponent
                         (JList  list, Object value, int index,
                          boolean isSelected, boolean cellHasFocus)
       {
+        // the closed combo (index -1) shows the selected choice
+        int choice = index != -1 ? index : fCombobox.getSelectedIndex();
         return super.getListCellRendererComponent
-                      (list, index != -1 ? fChoiceValues[index] : (fCombobox.getSelectedIndex() != -1 ? fChoiceValues[fCombobox.getSelectedIndex()] : value),
+                      (list, choice != -1 ? fChoiceValues[choice] : value,
                        index, isSelected, cellHasFocus);
       }
 

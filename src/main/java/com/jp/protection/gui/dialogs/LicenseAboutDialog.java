@@ -79,28 +79,18 @@ public class LicenseAboutDialog extends JCDialog {
             ProductInfo.ProductInfoLink link = info.getProductInfoLink("site");
             if (link != null && link.getURL() != null) {
                 pnlAbout.setSiteURL(link.getURL());
-                pnlAbout.setSiteText(getLinkText(link));
+                pnlAbout.setSiteText(link.getText() != null ? link.getText() : OfflineLicensingWizardPane.removeMailTo(link.getURL()));
                 if (link.getTooltip() != null)
                     pnlAbout.setSiteTooltipText(link.getTooltip());
             }
             link = info.getProductInfoLink("support");
             if (link != null && link.getURL() != null) {
                 pnlAbout.setFeedbackURL(link.getURL());
-                pnlAbout.setFeedbackText(getLinkText(link));
+                pnlAbout.setFeedbackText(link.getText() != null ? link.getText() : OfflineLicensingWizardPane.removeMailTo(link.getURL()));
                 if (link.getTooltip() != null)
                     pnlAbout.setFeedbackTooltipText(link.getTooltip());
             }
             pack();
         }
-    }
-
-    /**
-     * @return the text of the link, else its URL without the mailto: prefix
-     */
-    protected static String getLinkText(ProductInfo.ProductInfoLink link) {
-        String url = link.getURL();
-        if (link.getText() != null)
-            return link.getText();
-        return url.toLowerCase().startsWith(OfflineLicensingWizardPane.STR_MAIL_TO) ? url.substring(OfflineLicensingWizardPane.STR_MAIL_TO.length()) : url;
     }
 }

@@ -149,7 +149,7 @@ public class OfflineLicensingWizardPane extends MessageWizardPane
 		additionalParams[1] = urlString = expandLinkURL(link.getURL());
 		additionalParams[2] = link.getText();
 		if (additionalParams[2] == null || "".equals(additionalParams[2]))
-			additionalParams[2] = urlString.toLowerCase().startsWith(STR_MAIL_TO) ? urlString.substring(STR_MAIL_TO.length(), urlString.length()) : urlString;
+			additionalParams[2] = removeMailTo(urlString);
 		for (int i = 0; params != null && i < params.length; i++)
 		 additionalParams[i + 3] = params[i];
 		format.format(additionalParams, msg, new java.text.FieldPosition(0));
@@ -159,6 +159,13 @@ public class OfflineLicensingWizardPane extends MessageWizardPane
 		if (url != null && getWizardDialog() instanceof com.jp.protection.gui.dialogs.LicensingWizard)
 			url = dev.util.StringUtils.expandMacro (url, ((com.jp.protection.gui.dialogs.LicensingWizard)getWizardDialog()).getMacroContext());
 		return url;
+	}
+	/**
+	*	@return the URL without its mailto: prefix
+	*/
+	public static final String removeMailTo(String urlString)
+	{
+		return urlString.toLowerCase().startsWith(STR_MAIL_TO) ? urlString.substring(STR_MAIL_TO.length(), urlString.length()) : urlString;
 	}
 	public static final String removeSubject(String urlString)
 	{
