@@ -52,6 +52,12 @@ public final class GuiTests {
 		}
 	}
 
+	/** Waits at most 20 s until no thread of the class with the simple name runs */
+	public static void waitForEnd(final String threadClass) throws Exception {
+		waitFor(threadClass, () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getSimpleName().equals(threadClass)));
+	}
+
 	/** @return the showing window of the type */
 	public static <T extends Window> T window(final Class<T> type) throws Exception {
 		final Window[] found = new Window[1];

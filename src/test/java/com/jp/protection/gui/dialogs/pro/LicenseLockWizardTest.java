@@ -93,7 +93,16 @@ public class LicenseLockWizardTest {
 		pane(wizard, LicenseLockProgressPane.class);
 		Thread.sleep(1500);
 		assertNull("waits for a license", edt(() -> optionPane()));
-		click(wizard, "Cancel");
+		final Throwable[] uncaught = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught[0] = e);
+		try {
+			click(wizard, "Cancel");
+			waitForEnd("LicenseLockProgressPaneClosure");
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(null);
+		}
+		assertNull("the wait ends, not killed", uncaught[0]);
+		assertNull(edt(() -> optionPane()));
 
 		check.get(20, TimeUnit.SECONDS);
 		assertEquals(7, host.getLicense().getLicenseState());

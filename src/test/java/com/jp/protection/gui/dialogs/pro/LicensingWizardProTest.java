@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import com.jp.protection.gui.dialogs.LicensingWizard;
 import com.jp.protection.gui.dialogs.pro.panes.LicensingServerWizardPane;
+import com.jp.protection.gui.dialogs.pro.panes.LicensingWizardProgressPane;
 import com.jp.protection.pub.PreferencesSecretStorage;
 import com.jp.protection.pub.TestLicenses;
 import com.jp.protection.pub.pro.LicenseHostPro;
@@ -15,6 +16,8 @@ import com.jp.protection.pub.pro.lserver.rmi.StandInServerRunListener;
 import dev.net.NetworkDiscovery;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.prefs.Preferences;
@@ -93,7 +96,26 @@ public class LicensingWizardProTest {
 		assertTrue(message, message.startsWith("Unable to get a license from the licensing server."));
 		assertTrue(message, message.endsWith(RemoteLicensingServiceImpl.MESSAGE));
 		pane(wizard, LicensingServerWizardPane.class);
-		click(wizard, "Cancel");
+
+		// a server that never answers: the request runs until it is cancelled
+		ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		edt(() -> {
+			servers.setSelectedItem("127.0.0.1:" + silent.getLocalPort());
+			return null;
+		});
+		click(wizard, "Finish");
+		pane(wizard, LicensingWizardProgressPane.class);
+		final Throwable[] uncaught = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught[0] = e);
+		try {
+			click(wizard, "Cancel");
+			silent.close();
+			waitForEnd("LicensingWizardProgressPaneClosure");
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(null);
+		}
+		assertNull("the request ends, not killed", uncaught[0]);
+		assertNull(edt(() -> optionPane()));
 
 		check.get(20, TimeUnit.SECONDS);
 		assertEquals(4, host.getLicense().getLicenseState());

@@ -35,7 +35,8 @@ public class LicenseActivationProgressPane extends ProgressWizardPane
         {
           public void run()
           {
-            wizard.processActivationResult();
+            if (wizard.isVisible())
+              wizard.processActivationResult();
           }
         });
       }
@@ -48,7 +49,7 @@ public class LicenseActivationProgressPane extends ProgressWizardPane
   {
     if(fThread != null)
     {
-      fThread.stop();
+      fThread.interrupt();
     }
     return true;
   }

@@ -28,7 +28,7 @@ public class LicenseDeactivationProgressPane extends ProgressWizardPane
     boolean result = true;
     if(fThread != null)
     {
-      fThread.stop();
+      fThread.interrupt();
     }
     return result;
   }

@@ -6,7 +6,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Worker thread of {@link LicenseDeactivationProgressPane}: notifies the vendor
- * online, then shows the result.
+ * online, then shows the result, if the wizard is still open.
  */
 class LicenseDeactivationProgressPaneClosure extends Thread
 {
@@ -23,7 +23,8 @@ class LicenseDeactivationProgressPaneClosure extends Thread
     {
       public void run()
       {
-        wizard.processDeactivationResult();
+        if (wizard.isVisible())
+          wizard.processDeactivationResult();
       }
     });
   }

@@ -28,7 +28,7 @@ public class LicenseLockProgressPane extends ProgressWizardPane
     boolean result = true;
     if(fThread != null)
     {
-      fThread.stop();
+      fThread.interrupt();
     }
     return result;
   }

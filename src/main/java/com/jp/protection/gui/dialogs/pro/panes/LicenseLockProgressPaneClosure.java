@@ -6,7 +6,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Worker thread of {@link LicenseLockProgressPane}: locks the license on the
- * licensing server, then shows the result.
+ * licensing server, then shows the result, if the wizard is still open.
  */
 class LicenseLockProgressPaneClosure extends Thread
 {
@@ -23,7 +23,8 @@ class LicenseLockProgressPaneClosure extends Thread
     {
       public void run()
       {
-        wizard.processLockResult();
+        if (wizard.isVisible())
+          wizard.processLockResult();
       }
     });
   }

@@ -23,7 +23,7 @@ public class LicensingWizardProgressPane extends ProgressWizardPane {
 	public boolean stop() {
 		boolean ok = true;
 		if(fThread != null) {
-			fThread.stop();
+			fThread.interrupt();
 			ok = true;
 		}
 		return ok;

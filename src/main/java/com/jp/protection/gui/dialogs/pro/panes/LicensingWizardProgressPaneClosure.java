@@ -6,7 +6,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Worker thread of {@link LicensingWizardProgressPane}: gets a license from the
- * licensing server, then shows the result.
+ * licensing server, then shows the result, if the wizard is still open.
  */
 class LicensingWizardProgressPaneClosure extends Thread {
 
@@ -19,7 +19,8 @@ class LicensingWizardProgressPaneClosure extends Thread {
 		wizard.getLicenseFromServer();
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				wizard.processLicensingResult();
+				if (wizard.isVisible())
+					wizard.processLicensingResult();
 			}
 		});
 	}
