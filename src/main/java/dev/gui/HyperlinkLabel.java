@@ -96,7 +96,7 @@ public class HyperlinkLabel extends JLabel implements MouseListener, MouseMotion
      */
     public void setVisible(boolean t) {
         super.setVisible(t);
-        fMouseIn = false;
+        onMouseExited();
     }
 
     /**
@@ -435,9 +435,13 @@ public class HyperlinkLabel extends JLabel implements MouseListener, MouseMotion
 
     protected void fireHyperlinkUpdate(HyperlinkEvent.EventType type) {
         try {
+            URL url = null;
+            try {
+                url = new URL((fHyperlinkURL == null) ? fallbackUrl : fHyperlinkURL);
+            } catch (Exception ex) {}
             HyperlinkEvent e = new HyperlinkEvent(this,
                 type,
-                new URL((fHyperlinkURL == null) ? fallbackUrl : fHyperlinkURL),
+                url,
                 getToolTipText());
 
             if (fHyperlinkListeners != null) {

@@ -117,9 +117,13 @@ public class HyperlinkSupport extends MouseAdapter implements MouseMotionListene
     public void setCurrentHref(JComponent component, String href) {
         if (!StringUtils.equals(fCurrentHref, href)) {
             if (fCurrentHref != null) {
+                String description = fHREFDescription;
+                fHREFDescription = fCurrentHREFDescription;
                 leaveHref(component);
+                fHREFDescription = description;
             }
             fCurrentHref = href;
+            fCurrentHREFDescription = fHREFDescription;
             if (fCurrentHref != null) {
                 enterHref(component);
             }
@@ -211,7 +215,7 @@ public class HyperlinkSupport extends MouseAdapter implements MouseMotionListene
         } else {
             Insets insets = component.getInsets();
             Rectangle bounds = component.getBounds();
-            rect = new Rectangle(bounds.x+insets.left, bounds.y+insets.top,
+            rect = new Rectangle(insets.left, insets.top,
                                  bounds.width-insets.left-insets.right,
                                  bounds.height-insets.top-insets.bottom);
         }
@@ -237,6 +241,8 @@ public class HyperlinkSupport extends MouseAdapter implements MouseMotionListene
     }
 
     protected String fHREFDescription;
+    /** the description of the current href, for its EXITED event */
+    protected String fCurrentHREFDescription;
     private static Position.Bias[] fSharedBiasReturn = new Position.Bias[] { Position.Bias.Forward };
     private static Rectangle paintIconR = new java.awt.Rectangle();
     private static Rectangle paintTextR = new java.awt.Rectangle();
@@ -248,7 +254,7 @@ public class HyperlinkSupport extends MouseAdapter implements MouseMotionListene
      */
     protected String getHref(MouseEvent ev) {
         String href = null;
-        View view = (View)((JLabel)ev.getSource()).getClientProperty (clientPropertyKey);
+        View view = (View)((JComponent)ev.getSource()).getClientProperty (clientPropertyKey);
         if (view != null) {
             Document doc = view.getDocument();
             if (doc != null) {

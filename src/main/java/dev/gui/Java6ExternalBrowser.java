@@ -58,6 +58,7 @@ public class Java6ExternalBrowser extends ExternalBrowser {
       }
       catch (Exception ex) {
         ex.printStackTrace();
+        throw ex instanceof IOException ? (IOException) ex : new IOException(ex.getMessage(), ex);
       }
     }
   }

@@ -338,7 +338,7 @@ public class OkCancelHelpDialog extends JCDialog implements ActionListener {
       if (owner instanceof Dialog)
         dialog = new OkCancelHelpDialog((Dialog) owner, title, true);
       else
-        dialog = new OkCancelHelpDialog((Frame) owner, title, true);
+        dialog = new OkCancelHelpDialog(owner instanceof Frame ? (Frame) owner : null, title, true);
     }
 
     // Install help support

@@ -4,12 +4,17 @@ import static dev.gui.GuiTests.*;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.Insets;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.event.HyperlinkEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,5 +70,20 @@ public class HyperlinkLabelTest {
 		});
 		assertEquals("Cannot run the browser", answer(JOptionPane.OK_OPTION));
 		click.get(10, TimeUnit.SECONDS);
+	}
+
+	@Test
+	public void supportOnAButtonFindsTheLinkUnderTheMouse() throws Exception {
+		final HyperlinkEvent[] entered = new HyperlinkEvent[1];
+		onEdt(() -> {
+			JButton button = new JButton("<html>Go to the <a href='http://example.com/'>Site</a></html>");
+			button.setHorizontalAlignment(SwingConstants.LEFT);
+			new JPanel(null).add(button).setBounds(40, 30, 220, 40);
+			new HyperlinkSupport(button, e -> entered[0] = e);
+			Insets insets = button.getInsets();
+			button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_MOVED, 0, 0, insets.left + button.getFontMetrics(button.getFont()).stringWidth("Go to the ") + 3, insets.top + 3, 0, false));
+			return null;
+		});
+		assertEquals("http://example.com/", entered[0].getURL().toString());
 	}
 }

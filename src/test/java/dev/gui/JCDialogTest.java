@@ -15,6 +15,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -67,7 +68,9 @@ public class JCDialogTest {
 		int[] shown = new int[1];
 		for (int step = 0; step < 2; step++) {
 			JLabel content = new JLabel("content");
-			FutureTask<Integer> result = later(() -> OkCancelHelpDialog.executeModal((Component)null, "Test", content));
+			// first from a component in a plain window, which is neither a frame nor a dialog
+			Component parent = step == 0 ? new JWindow().add(new JLabel()) : null;
+			FutureTask<Integer> result = later(() -> OkCancelHelpDialog.executeModal(parent, "Test", content));
 			OkCancelHelpDialog d = waitShown(OkCancelHelpDialog.class, OkCancelHelpDialog.class);
 			assertEquals(step == 1, d.getHelpButton().isVisible());
 			if (step == 1)

@@ -146,7 +146,10 @@ public class TextInsightDelegateSupport extends MouseAdapter implements KeyListe
 	 * @return <code>true</code> if mouse event is in the component painter, <code>false</code> otherwise. */
 	protected boolean inComponentPainter(MouseEvent me) {
 
-		Rectangle r = fMarkComponentPainter.getBounds(fComponent.getGraphics(), fComponent);
+		Graphics g = fComponent.getGraphics();
+		Rectangle r = fMarkComponentPainter.getBounds(g, fComponent);
+		if (g != null)
+			g.dispose();
 		return r.contains(me.getPoint());
 	}
 

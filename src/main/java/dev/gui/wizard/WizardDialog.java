@@ -161,6 +161,7 @@ public class WizardDialog extends OkCancelHelpDialog {
           fWizardPanesLayout.show(pnlWizardPanes, pane);
         }
       } else {
+        fIsNextOperation = true;
         fWizardPanesLayout.next(pnlWizardPanes);
       }
     }

@@ -19,13 +19,14 @@ public class WizardDialogTest {
 
 	static class Pane extends WizardPane {
 		boolean fStay;
+		String fNext;
 
 		Pane(String name) {
 			setName(name);
 		}
 
 		public String next() {
-			return fStay ? WizardDialog.NEXT_PANE_NONE : super.next();
+			return fStay ? WizardDialog.NEXT_PANE_NONE : fNext;
 		}
 
 		public boolean canFinish() {
@@ -70,11 +71,12 @@ public class WizardDialogTest {
 
 	@Test
 	public void nextAndBackMoveFinishClosesWithOk() throws Exception {
-		Pane a = new Pane("A"), b = new Pane("B");
+		Pane a = new Pane("A"), b = new Pane("B"), c = new Pane("C");
 		WizardDialog d = onEdt(() -> {
 			WizardDialog w = new WizardDialog();
 			w.addWizardPane(a);
 			w.addWizardPane(b);
+			w.addWizardPane(c);
 			return w;
 		});
 		FutureTask<Boolean> result = later(d::executeModal);
@@ -82,6 +84,18 @@ public class WizardDialogTest {
 		flush();
 		assertSame(a, d.getActiveWizardPane());
 		assertFalse(d.btnBack.isEnabled() || d.getOkButton().isEnabled());
+		// C reached by name from A, later in order from B: Back leads to B
+		a.fNext = "C";
+		click(d.btnNext);
+		assertSame(c, d.getActiveWizardPane());
+		click(d.btnBack);
+		a.fNext = null;
+		click(d.btnNext);
+		click(d.btnNext);
+		assertSame(c, d.getActiveWizardPane());
+		click(d.btnBack);
+		assertSame(b, d.getActiveWizardPane());
+		click(d.btnBack);
 		a.fStay = true;
 		click(d.btnNext);
 		assertSame(a, d.getActiveWizardPane());

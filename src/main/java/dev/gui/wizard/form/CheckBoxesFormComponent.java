@@ -58,6 +58,9 @@ public class CheckBoxesFormComponent implements FormComponent, ActionListener {
       // parse all items
       String otherText = null;
       String[] values = value != null ? value.split(";") : null;
+      for (int j = 0; fCheckBoxes != null && j < fCheckBoxes.length; j++)
+         fCheckBoxes[j].setSelected(false);
+      updateOtherField();
       for (int i = 0; values != null && i < values.length; i++) {
          // select the corresponding check box: look for matching ID
          boolean choiceFound = false;
@@ -224,7 +227,7 @@ public class CheckBoxesFormComponent implements FormComponent, ActionListener {
       setValue(formWizardPane.expandMacro(fFormComponentDef.getDefaultValue()));
 
       // only one row if the components align horizontal
-      return oRow - row + 1;
+      return Math.max(oRow - row, 1);
    }
 
    /**

@@ -66,7 +66,10 @@ public class ListFormComponent implements FormComponent, ListSelectionListener
 		{
 			if (sb.length() > 0)
 				sb.append(";");
-			sb.append(fChoiceIds[vSelectedIndices[xx]]);
+			if (fFormComponentDef.isOtherAllowed() && (vSelectedIndices[xx] == fChoiceIds.length - 1))
+				sb.append(TextFieldFormComponent.getValue(fOtherTextField));
+			else
+				sb.append(fChoiceIds[vSelectedIndices[xx]]);
 		}
 		return (sb.length() > 0) ? sb.toString() : null;
 	}
@@ -84,6 +87,7 @@ public class ListFormComponent implements FormComponent, ListSelectionListener
 		}
 		else
 		{
+			fList.clearSelection();
 			String vOtherValue = null;
 			String strChoices[] = value.split(";");
 			int iSize = fList.getModel().getSize();

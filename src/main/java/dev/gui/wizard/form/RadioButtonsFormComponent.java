@@ -82,6 +82,7 @@ public class RadioButtonsFormComponent implements FormComponent, ActionListener
 			{
 				bFound = true;
 				fRadioButtons[xx].setSelected(true);
+				updateOtherField();
 				break;
 			}
 		if ((!bFound && !StringUtils.noValue(strValue) && fFormComponentDef.isOtherAllowed()) || isOtherSelected())
@@ -232,7 +233,7 @@ public class RadioButtonsFormComponent implements FormComponent, ActionListener
 		}
 		// assign the default value of the component
 		setValue(fwPane.expandMacro(fFormComponentDef.getDefaultValue()));
-		return xCurrentRow - iCurrentRow + 1;
+		return Math.max(xCurrentRow - iCurrentRow, 1);
 	}
 	
 	/**

@@ -75,8 +75,9 @@ public class FormWizardPaneTest {
 		values = onEdt(pane::getValues);
 		assertEquals("false", values.get("Agree"));
 		assertEquals("other text", values.get("Combo"));
+		assertEquals("other text", values.get("List"));
 		assertEquals("other text", values.get("Radio"));
-		assertEquals("a;other text", values.get("Boxes"));
+		assertEquals("other text", values.get("Boxes"));
 	}
 
 	@Test
