@@ -146,8 +146,10 @@ public class NetworkDiscovery {
 				}
 			}
 		} catch (IOException e) {
-			if (!socket.isClosed())
+			if (!socket.isClosed()) {
 				e.printStackTrace();
+				stop();
+			}
 		}
 	}
 

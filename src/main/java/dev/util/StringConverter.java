@@ -23,8 +23,8 @@ public class StringConverter {
     static final DateFormat DATE_FORMAT = DateFormat.getDateInstance(
             DateFormat.SHORT);
 
-    static final DateFormat DATE_TIME_FORMAT = DateFormat.getDateInstance(
-            DateFormat.SHORT);
+    static final DateFormat DATE_TIME_FORMAT = DateFormat.getDateTimeInstance(
+            DateFormat.SHORT, DateFormat.SHORT);
 
     static final Map VALUE_CONVERTERS = new HashMap();
 
@@ -125,9 +125,9 @@ public class StringConverter {
     public static long toCurrency(String value) throws ParseException {
         long result;
         try {
-            result = (long) (NUMBER_FORMAT.parse(value).floatValue() * 100);
+            result = Math.round(NUMBER_FORMAT.parse(value).doubleValue() * 100);
         } catch (ParseException e) {
-            result = (long) (CURRENCY_FORMAT.parse(value).floatValue() * 100);
+            result = Math.round(CURRENCY_FORMAT.parse(value).doubleValue() * 100);
         }
         return result;
     }
@@ -161,9 +161,9 @@ public class StringConverter {
     public static Date toDate(String value) throws ParseException {
         Date result;
         try {
-            result = DATE_FORMAT.parse(value);
-        } catch (ParseException e) {
             result = DATE_TIME_FORMAT.parse(value);
+        } catch (ParseException e) {
+            result = DATE_FORMAT.parse(value);
         }
         return result;
     }

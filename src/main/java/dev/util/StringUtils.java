@@ -256,12 +256,12 @@ public class StringUtils {
     }
 
     static public String expandMacro(String input, Map props) {
-        return expandMacro(input, props, true);
+        return expandMacro(input, props, false);
     }
 
     static public String expandMacro(String input, Map props,
                                      boolean failOnMissingMacro) {
-        return expandMacro(input, props, true, new Stack());
+        return expandMacro(input, props, failOnMissingMacro, new Stack());
     }
 
     static protected String expandMacro(String input, Map props,
@@ -283,7 +283,7 @@ public class StringUtils {
                                 s.length() - MACRO_END.length()), props,
                         failOnMissingMacro, chain);
                 if (v == null) {
-                    if (failOnMissingMacro) {
+                    if (!failOnMissingMacro) {
                         v = "";
                     } else {
                         throw new IllegalStateException(parts[7] + s);

@@ -23,6 +23,14 @@ public class StringUtilsTest {
         macros.put("a", "x${b}");
         macros.put("b", "y");
         assertEquals("xy-y", StringUtils.expandMacro("${a}-${b}", macros));
+        // a missing macro: empty, unless failing is asked for
+        assertEquals("y-", StringUtils.expandMacro("${b}-${c}", macros));
+        assertEquals("y-", StringUtils.expandMacro("${b}-${c}", macros, false));
+        try {
+            StringUtils.expandMacro("${b}-${c}", macros, true);
+            fail();
+        } catch (IllegalStateException e) {
+        }
         macros.put("b", "${a}");
         try {
             StringUtils.expandMacro("${a}", macros);
