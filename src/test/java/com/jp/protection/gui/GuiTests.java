@@ -52,10 +52,21 @@ public final class GuiTests {
 		}
 	}
 
-	/** Waits at most 20 s until no thread of the class with the simple name runs */
-	public static void waitForEnd(final String threadClass) throws Exception {
-		waitFor(threadClass, () -> Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(t -> t.getClass().getSimpleName().equals(threadClass)));
+	/**
+	 * Runs the action, then waits at most 20 s until no thread of the class with the simple name runs
+	 * @return the exception that a thread left uncaught meanwhile, or null
+	 */
+	public static Throwable uncaughtUntilEnd(final String threadClass, Callable<?> action) throws Exception {
+		final Throwable[] uncaught = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught[0] = e);
+		try {
+			action.call();
+			waitFor(threadClass, () -> Thread.getAllStackTraces().keySet().stream()
+					.noneMatch(t -> t.getClass().getSimpleName().equals(threadClass)));
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(null);
+		}
+		return uncaught[0];
 	}
 
 	/** @return the showing window of the type */

@@ -93,15 +93,10 @@ public class LicenseLockWizardTest {
 		pane(wizard, LicenseLockProgressPane.class);
 		Thread.sleep(1500);
 		assertNull("waits for a license", edt(() -> optionPane()));
-		final Throwable[] uncaught = new Throwable[1];
-		Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught[0] = e);
-		try {
+		assertNull("the wait ends, not killed", uncaughtUntilEnd("LicenseLockProgressPaneClosure", () -> {
 			click(wizard, "Cancel");
-			waitForEnd("LicenseLockProgressPaneClosure");
-		} finally {
-			Thread.setDefaultUncaughtExceptionHandler(null);
-		}
-		assertNull("the wait ends, not killed", uncaught[0]);
+			return null;
+		}));
 		assertNull(edt(() -> optionPane()));
 
 		check.get(20, TimeUnit.SECONDS);

@@ -105,16 +105,11 @@ public class LicensingWizardProTest {
 		});
 		click(wizard, "Finish");
 		pane(wizard, LicensingWizardProgressPane.class);
-		final Throwable[] uncaught = new Throwable[1];
-		Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught[0] = e);
-		try {
+		assertNull("the request ends, not killed", uncaughtUntilEnd("LicensingWizardProgressPaneClosure", () -> {
 			click(wizard, "Cancel");
 			silent.close();
-			waitForEnd("LicensingWizardProgressPaneClosure");
-		} finally {
-			Thread.setDefaultUncaughtExceptionHandler(null);
-		}
-		assertNull("the request ends, not killed", uncaught[0]);
+			return null;
+		}));
 		assertNull(edt(() -> optionPane()));
 
 		check.get(20, TimeUnit.SECONDS);
