@@ -39,7 +39,7 @@ import javax.swing.border.EtchedBorder;
 public class AboutPanel extends JPanel  {
     static ResourceBundle res = ResourceBundle.getBundle(transformString(transformChars("hMDMZ{\u000cN\u0016Y%pL\u0010")));
     protected JLabel lblLogo = new JLabel();
-    protected JLabel lblProductName = new AboutPanelClosure(this);
+    protected JLabel lblProductName = new ProductNameLabel();
     protected JPanel pnlLicense = new JPanel();
     protected JLabel lblNumber = new JLabel();
     protected JLabel lblExpires = new JLabel();
@@ -50,9 +50,9 @@ public class AboutPanel extends JPanel  {
     protected JLabel lblIssuedValue = new JLabel();
     protected JLabel lblExpiresValue = new JLabel();
     protected JPanel pnlWarning = new JPanel();
-    protected JTextArea txtNote = new AboutPanelClosure2(this);
+    protected JTextArea txtNote = new NoteTextArea();
     protected BorderLayout borderLayout1 = new BorderLayout();
-    protected JTextField fldNumberValue = new AboutPanelClosure3(this);
+    protected JTextField fldNumberValue = new LicenseNumberField();
     protected JLabel lblComments = new JLabel();
     protected HyperlinkLabel lblFeedback = new HyperlinkLabel();
     protected JPanel pnlCopyright = new JPanel();
@@ -131,7 +131,7 @@ public class AboutPanel extends JPanel  {
         lblShowLicense.setForeground(Color.blue);
         lblShowLicense.setText(res.getString(strs[0]));
         lblShowLicense.setHyperlinkColor(Color.red);
-        lblShowLicense.addMouseListener(new AboutPanelClosure4(this));
+        lblShowLicense.addMouseListener(new ShowLicenseMouseListener(this));
         pnlCopyright.setLayout(flowLayout1);
         flowLayout1.setAlignment(FlowLayout.LEFT);
         flowLayout1.setHgap(5);

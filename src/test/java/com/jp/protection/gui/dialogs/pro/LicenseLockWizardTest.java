@@ -93,7 +93,7 @@ public class LicenseLockWizardTest {
 		pane(wizard, LicenseLockProgressPane.class);
 		Thread.sleep(1500);
 		assertNull("waits for a license", edt(() -> optionPane()));
-		assertNull("the wait ends, not killed", uncaughtUntilEnd("LicenseLockProgressPaneClosure", () -> {
+		assertNull("the wait ends, not killed", uncaughtUntilEnd("LicenseLockThread", () -> {
 			click(wizard, "Cancel");
 			return null;
 		}));

@@ -105,7 +105,7 @@ public class LicensingWizardProTest {
 		});
 		click(wizard, "Finish");
 		pane(wizard, LicensingWizardProgressPane.class);
-		assertNull("the request ends, not killed", uncaughtUntilEnd("LicensingWizardProgressPaneClosure", () -> {
+		assertNull("the request ends, not killed", uncaughtUntilEnd("LicensingServerThread", () -> {
 			click(wizard, "Cancel");
 			silent.close();
 			return null;

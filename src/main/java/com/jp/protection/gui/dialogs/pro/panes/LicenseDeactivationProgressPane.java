@@ -18,7 +18,7 @@ public class LicenseDeactivationProgressPane extends ProgressWizardPane
   public boolean start()
   {
     super.start();
-    fThread = new LicenseDeactivationProgressPaneClosure(this);
+    fThread = new LicenseDeactivationThread(this);
     fThread.start();
     return true;
   }

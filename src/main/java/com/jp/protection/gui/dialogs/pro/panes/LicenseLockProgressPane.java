@@ -18,7 +18,7 @@ public class LicenseLockProgressPane extends ProgressWizardPane
   public boolean start()
   {
     super.start();
-    fThread = new LicenseLockProgressPaneClosure(this);
+    fThread = new LicenseLockThread(this);
     fThread.start();
     return true;
   }

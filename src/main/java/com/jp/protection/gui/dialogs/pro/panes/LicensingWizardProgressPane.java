@@ -15,7 +15,7 @@ public class LicensingWizardProgressPane extends ProgressWizardPane {
 
 	public boolean start() {
 		super.start();
-		fThread = new LicensingWizardProgressPaneClosure(this);
+		fThread = new LicensingServerThread(this);
 		fThread.start();
 		return true;
 	}

@@ -8,9 +8,9 @@ import javax.swing.SwingUtilities;
  * Worker thread of {@link LicensingWizardProgressPane}: gets a license from the
  * licensing server, then shows the result, if the wizard is still open.
  */
-class LicensingWizardProgressPaneClosure extends Thread {
+class LicensingServerThread extends Thread {
 
-	LicensingWizardProgressPaneClosure(LicensingWizardProgressPane pane) {
+	LicensingServerThread(LicensingWizardProgressPane pane) {
 		fPane = pane;
 	}
 

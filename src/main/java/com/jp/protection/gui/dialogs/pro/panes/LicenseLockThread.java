@@ -8,9 +8,9 @@ import javax.swing.SwingUtilities;
  * Worker thread of {@link LicenseLockProgressPane}: locks the license on the
  * licensing server, then shows the result, if the wizard is still open.
  */
-class LicenseLockProgressPaneClosure extends Thread
+class LicenseLockThread extends Thread
 {
-  LicenseLockProgressPaneClosure(LicenseLockProgressPane pane)
+  LicenseLockThread(LicenseLockProgressPane pane)
   {
     fPane = pane;
   }

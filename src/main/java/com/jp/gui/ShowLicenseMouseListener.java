@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 /**
  * Opens the license text when the "view license" link of the {@link AboutPanel} is clicked.
  */
-class AboutPanelClosure4 extends MouseAdapter {
+class ShowLicenseMouseListener extends MouseAdapter {
     AboutPanel fPanel;
 
-    AboutPanelClosure4(AboutPanel panel) {
+    ShowLicenseMouseListener(AboutPanel panel) {
         fPanel = panel;
     }
 

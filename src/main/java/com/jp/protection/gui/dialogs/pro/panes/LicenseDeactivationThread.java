@@ -8,9 +8,9 @@ import javax.swing.SwingUtilities;
  * Worker thread of {@link LicenseDeactivationProgressPane}: notifies the vendor
  * online, then shows the result, if the wizard is still open.
  */
-class LicenseDeactivationProgressPaneClosure extends Thread
+class LicenseDeactivationThread extends Thread
 {
-  LicenseDeactivationProgressPaneClosure(LicenseDeactivationProgressPane pane)
+  LicenseDeactivationThread(LicenseDeactivationProgressPane pane)
   {
     fPane = pane;
   }

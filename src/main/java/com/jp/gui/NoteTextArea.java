@@ -9,11 +9,7 @@ import javax.swing.JTextArea;
  * Note text of the {@link AboutPanel}: as high as its rows and narrow, so that
  * it wraps within the panel instead of widening it to the whole text.
  */
-class AboutPanelClosure2 extends JTextArea {
-    AboutPanelClosure2(AboutPanel panel) {
-        super();
-    }
-
+class NoteTextArea extends JTextArea {
     public Dimension getPreferredSize() {
         Insets insets = getInsets();
         return new Dimension(200, getRows() * getRowHeight() + insets.top + insets.bottom);

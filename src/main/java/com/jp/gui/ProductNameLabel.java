@@ -8,11 +8,7 @@ import javax.swing.plaf.FontUIResource;
 /**
  * Product name label of the {@link AboutPanel}: the label font, bold and larger.
  */
-class AboutPanelClosure extends JLabel {
-    AboutPanelClosure(AboutPanel panel) {
-        super();
-    }
-
+class ProductNameLabel extends JLabel {
     public void updateUI() {
         super.updateUI();
         Font font = getFont();
