@@ -104,7 +104,7 @@ public class AboutPanel extends JPanel  {
         pnlLicense.setVerifyInputWhenFocusTarget(true);
         pnlWarning.setBorder(BorderFactory.createEtchedBorder());
         pnlWarning.setLayout(borderLayout1);
-        txtNote.setFont(new java.awt.Font(strs[17], 0, 9));
+        txtNote.setFont(new java.awt.Font(strs[17], java.awt.Font.PLAIN, 9));
         txtNote.setForeground(UIManager.getColor(strs[3]));
         txtNote.setEditable(false);
         txtNote.setMargin(new Insets(2, 2, 0, 0));

@@ -10,6 +10,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Graphics;
+import java.awt.GridBagConstraints;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.FocusEvent;
@@ -253,7 +254,7 @@ public class TextInsightDelegateSupport extends MouseAdapter implements KeyListe
 		public MarkComponentPainter() {
 
 			setIcon(this);
-			fAlignment = 24;
+			fAlignment = GridBagConstraints.FIRST_LINE_END;
 		}
 
 		public void init(Component c) {

@@ -123,15 +123,15 @@ public class WizardDialogTest {
 		public boolean start() {
 			super.start();
 			new Thread(() -> {
-				fFirst.setStatus(2);
-				fFirst.setStatus(3);
-				fSecond.setStatus(2);
+				fFirst.setStatus(Operation.RUNNING);
+				fFirst.setStatus(Operation.DONE);
+				fSecond.setStatus(Operation.RUNNING);
 				fRunning.countDown();
 				try {
 					fGo.await();
 				} catch (InterruptedException e) {
 				}
-				fSecond.setStatus(4);
+				fSecond.setStatus(Operation.FAILED);
 				fDone.countDown();
 			}).start();
 			return true;

@@ -90,13 +90,13 @@ public class BasicLicenseWizard extends WizardDialog {
      * @throws NestedException when no facade can be had
      */
     protected LicensingFacade getLicensingFacade() throws NestedException {
-        fInitOperation.setStatus(2);
+        fInitOperation.setStatus(ProgressWizardPane.Operation.RUNNING);
         try {
             LicensingFacade facade = LicensingFacadeProvider.getProvider(fLicensingFacadeProviderName).createLicensingFacade();
-            fInitOperation.setStatus(3);
+            fInitOperation.setStatus(ProgressWizardPane.Operation.DONE);
             return facade;
         } catch (Exception e) {
-            fInitOperation.setStatus(4);
+            fInitOperation.setStatus(ProgressWizardPane.Operation.FAILED);
             throw new NestedException(e);
         }
     }
@@ -108,13 +108,13 @@ public class BasicLicenseWizard extends WizardDialog {
      * @return true if the license has been saved
      */
     protected boolean saveLicense(byte[] licenseBytes) {
-        fSaveLicenseOperation.setStatus(2);
+        fSaveLicenseOperation.setStatus(ProgressWizardPane.Operation.RUNNING);
         try {
             getLicenseReader().saveLicense(licenseBytes);
-            fSaveLicenseOperation.setStatus(3);
+            fSaveLicenseOperation.setStatus(ProgressWizardPane.Operation.DONE);
             return true;
         } catch (Exception e) {
-            fSaveLicenseOperation.setStatus(4);
+            fSaveLicenseOperation.setStatus(ProgressWizardPane.Operation.FAILED);
             error(e);
             error(res.getString("BasicLicenseWizard.saveFailed"));
             return false;

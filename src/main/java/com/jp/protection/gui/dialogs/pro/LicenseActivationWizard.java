@@ -97,7 +97,7 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
     //--------------------------------------------------------------------------
     public LicenseActivationWizard()
     {
-        this((Component)null);
+        this(null);
     }
     //--------------------------------------------------------------------------
 
@@ -261,12 +261,12 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
         try {
             Customer customer = fOnlineActivationWizardPane.getCustomer();
             LicensingFacade actProxy = getLicensingFacade();
-            fActivateOperation.setStatus(2);
+            fActivateOperation.setStatus(ProgressWizardPane.Operation.RUNNING);
             try {
                 fActivateResult = actProxy.activateLicense(getLicenseBytes(), customer, getLicenseHost().getActivationKey(), fLogin, fPassword, null);
-                fActivateOperation.setStatus(3);
+                fActivateOperation.setStatus(ProgressWizardPane.Operation.DONE);
             } catch (Throwable e) {
-                fActivateOperation.setStatus(4);
+                fActivateOperation.setStatus(ProgressWizardPane.Operation.FAILED);
                 throw e;
             }
 

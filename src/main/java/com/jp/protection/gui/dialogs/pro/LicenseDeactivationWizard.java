@@ -223,13 +223,13 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
         try {
             LicensingFacade f = getLicensingFacade();
             License license = getLicenseHost().getLicense();
-            fDeactivateOperation.setStatus(2);
+            fDeactivateOperation.setStatus(ProgressWizardPane.Operation.RUNNING);
             try {
                 fDeactivationResult = f.deactivateLicense(fLicenseHost.getLicenseReader().getLicenseBytes(),
                         getDeactivationKey(), fLogin, fPassword, prepareArguments(license));
-                fDeactivateOperation.setStatus(3);
+                fDeactivateOperation.setStatus(ProgressWizardPane.Operation.DONE);
             } catch (Throwable e) {
-                fDeactivateOperation.setStatus(4);
+                fDeactivateOperation.setStatus(ProgressWizardPane.Operation.FAILED);
                 throw e;
             }
             if (fDeactivationResult != null) {

@@ -99,9 +99,9 @@ public class LicenseLockWizard extends BasicLicenseWizard {
     public void lockLicense() {
         if (LicensingServerWizardPane.NAME.equals(fLicenseLockProgressPane.getBackPaneName()))
             fLicenseHost.getLicensingServiceSupport().setLicensingServerAddress(fLicensingServerWizardPane.getLicensingServer());
-        fLockOperation.setStatus(2);
+        fLockOperation.setStatus(ProgressWizardPane.Operation.RUNNING);
         fLocked = fLicenseHost.getLicensingServiceSupport().lockLicense(fLicenseLockWizardPane.getSelectedOption() == 2);
-        fLockOperation.setStatus(fLocked ? 3 : 4);
+        fLockOperation.setStatus(fLocked ? ProgressWizardPane.Operation.DONE : ProgressWizardPane.Operation.FAILED);
     }
 
     /**

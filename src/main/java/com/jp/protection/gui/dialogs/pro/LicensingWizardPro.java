@@ -76,7 +76,7 @@ public class LicensingWizardPro extends LicensingWizard {
      */
     public void getLicenseFromServer() {
         fLicenseResult = null;
-        fGetLicenseOperation.setStatus(2);
+        fGetLicenseOperation.setStatus(ProgressWizardPane.Operation.RUNNING);
         try {
             Map context = new HashMap();
             if (fLogin != null)
@@ -101,7 +101,7 @@ public class LicensingWizardPro extends LicensingWizard {
             error(e);
         }
         boolean granted = fLicenseResult != null && fLicenseResult.getResult() == 1;
-        fGetLicenseOperation.setStatus(granted ? 3 : 4);
+        fGetLicenseOperation.setStatus(granted ? ProgressWizardPane.Operation.DONE : ProgressWizardPane.Operation.FAILED);
         fLicenseSaved = granted && saveLicense(fLicenseResult.getLicenseBytes());
     }
 

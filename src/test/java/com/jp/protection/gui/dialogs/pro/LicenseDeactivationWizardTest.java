@@ -60,6 +60,6 @@ public class LicenseDeactivationWizardTest {
 		fHost.getLicense();
 		FutureTask<Integer> result = execute();
 		assertEquals("This license cannot be deactivated.", message());
-		assertEquals(0, result.get(20, TimeUnit.SECONDS).intValue());
+		assertEquals(LicenseDeactivationWizard.DEACTIVATE_FAIL, result.get(20, TimeUnit.SECONDS).intValue());
 	}
 }

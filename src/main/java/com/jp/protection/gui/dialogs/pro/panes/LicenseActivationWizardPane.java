@@ -185,9 +185,9 @@ public class LicenseActivationWizardPane extends WizardPane
   protected void updateOptions()
   {
     rbtnActivateOnline.setVisible(
-        LicensingFacadeProvider.hasProviders() && BitTools.checkBit(fOptions, 1));
-    rbtnActivateOffline.setVisible(BitTools.checkBit(fOptions, 2));
-    rbtnChooseLicense.setVisible(BitTools.checkBit(fOptions, 4));
+        LicensingFacadeProvider.hasProviders() && BitTools.checkBit(fOptions, LicenseActivationWizard.OPTION_ACTIVATE_ONLINE));
+    rbtnActivateOffline.setVisible(BitTools.checkBit(fOptions, LicenseActivationWizard.OPTION_ACTIVATE_OFFLINE));
+    rbtnChooseLicense.setVisible(BitTools.checkBit(fOptions, LicenseActivationWizard.OPTION_CHOOSE_LICENSE));
     if(rbtnActivateOnline.isVisible())
     {
       rbtnActivateOnline.setSelected(true);
@@ -202,7 +202,7 @@ public class LicenseActivationWizardPane extends WizardPane
     }
   }
   
-  protected int fOptions = 7;
+  protected int fOptions = LicenseActivationWizard.DEFAULT_OPTIONS;
   JRadioButton rbtnChooseLicense = new JRadioButton();
   private static final String[] strings;
   

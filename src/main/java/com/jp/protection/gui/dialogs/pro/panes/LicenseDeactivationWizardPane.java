@@ -61,7 +61,7 @@ public class LicenseDeactivationWizardPane extends WizardPane implements
     ((LicenseDeactivationWizard)fWizardDialog).setDeactivationKey(deactivationKey);
     if(host.getLicense(false).getLicenseState() != 5)
     {
-      if(BitTools.checkBit(fOptions, 4))
+      if(BitTools.checkBit(fOptions, LicenseDeactivationWizard.OPTION_NOTIFY_VENDOR_ON_FAIL))
       {
         WizardDialog.error(this, res.getString(strings[10]));
         nextPaneName = strings[11];
@@ -136,7 +136,7 @@ public class LicenseDeactivationWizardPane extends WizardPane implements
     this.fOptions = options;
   }
   
-  protected int fOptions = 3;
+  protected int fOptions = LicenseDeactivationWizard.DEFAULT_OPTIONS;
   JLabel lblIcon = new JLabel();
   private static final String[] strings;
   

@@ -1,5 +1,6 @@
 package com.jp.protection.gui.dialogs.pro.panes;
 
+import com.jp.protection.gui.dialogs.pro.LicenseDeactivationWizard;
 import com.jp.protection.pub.pro.integration.LicensingFacadeProvider;
 
 import dev.gui.wizard.WizardPane;
@@ -117,8 +118,8 @@ public class NotifyVendorDeactivationWizardPane extends WizardPane implements
 
     protected void updateControls() {
         rbtnOnline.setVisible((LicensingFacadeProvider.hasProviders())
-                && (BitTools.checkBit(fOptions, 1)));
-        rbtnOffline.setVisible((BitTools.checkBit(fOptions, 2)));
+                && (BitTools.checkBit(fOptions, LicenseDeactivationWizard.OPTION_DEACTIVATE_ONLINE)));
+        rbtnOffline.setVisible((BitTools.checkBit(fOptions, LicenseDeactivationWizard.OPTION_DEACTIVATE_OFFLINE)));
         if (rbtnOnline.isVisible()) {
             rbtnOnline.setSelected(true);
         } else if (rbtnOffline.isVisible()) {
@@ -127,7 +128,7 @@ public class NotifyVendorDeactivationWizardPane extends WizardPane implements
         update();
     }
 
-    protected int fOptions = 3;
+    protected int fOptions = LicenseDeactivationWizard.DEFAULT_OPTIONS;
 
     private static final String strings[];
 
