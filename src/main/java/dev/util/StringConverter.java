@@ -284,14 +284,14 @@ public class StringConverter {
     }
 
     static public String toString(long[] longs) {
-        StringBuffer cmd = new StringBuffer();
+        StringBuffer ret = new StringBuffer();
         for (int idx = 0; idx < longs.length; idx++) {
-            if (cmd.length() > 0) {
-                cmd.append(LONG_DELIMITER);
+            if (ret.length() > 0) {
+                ret.append(LONG_DELIMITER);
             }
-            cmd.append(longs[idx]);
+            ret.append(longs[idx]);
         }
-        return cmd.toString();
+        return ret.toString();
     }
 
     static public long[] toLongs(String str) {

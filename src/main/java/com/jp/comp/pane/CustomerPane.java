@@ -358,8 +358,8 @@ public class CustomerPane
     }
 
     protected void enableStateCombobox() {
-        Object state = cbxCountry.getSelectedItem();
-        cbxState.setEnabled(strs[41].equals(state) || strs[40].equals(state));
+        Object country = cbxCountry.getSelectedItem();
+        cbxState.setEnabled(strs[41].equals(country) || strs[40].equals(country));
         if (! cbxState.isEnabled()) {
             cbxState.setSelectedItem(null);
         }

@@ -204,12 +204,12 @@ public class CheckBoxesFormComponent implements FormComponent, ActionListener {
       for (int i = 0; fCheckBoxes != null && i < fCheckBoxes.length; i++) {
          if (fFormComponentDef.isVertical()) {
             // one check box per row
-            int nmX = 2;
+            int gridWidth = 2;
             if (i == fCheckBoxes.length - 1 && fFormComponentDef.isOtherAllowed()) {
-               nmX = 1;
+               gridWidth = 1;
             }
 
-            formWizardPane.getContentPane().add(fCheckBoxes[i], new GridBagConstraints(1, oRow, nmX, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(i == 0 ? insets.top : 0, 5, i == fCheckBoxes.length - 1 ? insets.bottom : 0, insets.right), 0, 0));
+            formWizardPane.getContentPane().add(fCheckBoxes[i], new GridBagConstraints(1, oRow, gridWidth, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(i == 0 ? insets.top : 0, 5, i == fCheckBoxes.length - 1 ? insets.bottom : 0, insets.right), 0, 0));
             if (i == fCheckBoxes.length - 1 && fFormComponentDef.isOtherAllowed())
                formWizardPane.getContentPane().add(fOtherTextField, new GridBagConstraints(2, oRow, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(i == 0 ? insets.top : 0, 5, i == fCheckBoxes.length - 1 ? insets.bottom : 0, insets.right), 0, 0));
             oRow++;

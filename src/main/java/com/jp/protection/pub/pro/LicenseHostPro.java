@@ -959,8 +959,8 @@ public class LicenseHostPro extends LicenseHost implements NetworkCheckListener 
 
 	public static final String USE_JAVA6_CONTEXT = decodeString(decodeChars("&Fz\u0012~5\u0007gN{1LtH}*G9Ig cvJusjxR` Qc"));
 	protected static boolean fUseJava6Context = false;
-	public static void setUseJava6Context(boolean useCKMReader) {
-		fUseJava6Context = useCKMReader;
+	public static void setUseJava6Context(boolean useJava6Context) {
+		fUseJava6Context = useJava6Context;
 	}
 	public static boolean isUseJava6Context() {
 		if (fUseJava6Context || System.getProperty(USE_JAVA6_CONTEXT, strings[20]).equals(strings[19]))

@@ -28,7 +28,7 @@ public class LicensingServerTest {
 
 	StandInLicensingServer fServer;
 	int fPort;
-	String fAddress = System.getProperty(NetworkDiscovery.PROPERTY_ADDRESS);
+	String fDiscoveryAddress = System.getProperty(NetworkDiscovery.PROPERTY_ADDRESS);
 	String fDiscoveryPort = System.getProperty(NetworkDiscovery.PROPERTY_PORT);
 
 	@Before
@@ -42,7 +42,7 @@ public class LicensingServerTest {
 	@After
 	public void tearDown() throws Exception {
 		fServer.stop();
-		restore(NetworkDiscovery.PROPERTY_ADDRESS, fAddress);
+		restore(NetworkDiscovery.PROPERTY_ADDRESS, fDiscoveryAddress);
 		restore(NetworkDiscovery.PROPERTY_PORT, fDiscoveryPort);
 		Preferences.userRoot().node(LicenseHostProTest.NODE).removeNode();
 	}

@@ -53,9 +53,9 @@ public class OfflineLicensingWizardPane extends MessageWizardPane
 		putClientProperty(strings[3], strings[2]);
 	}
 
-	public void activate(String loginString)
+	public void activate(String backPaneName)
 	{
-		super.activate(loginString);
+		super.activate(backPaneName);
 		setMessage(composeMessage());
 	}
 	protected String composeMessage()

@@ -32,7 +32,7 @@ public class LicensingServerWizardPane extends WizardPane {
 			NetworkDiscovery _discovery = new NetworkDiscovery(1) {
 	
 				protected NetworkDiscoveryPacket createRequest() {
-					NetworkDiscoveryPacket _packet = new NetworkDiscoveryPacket(fSignature, fHostID, fTimestamp, (byte) 0);
+					NetworkDiscoveryPacket _packet = new NetworkDiscoveryPacket(fSignature, fHostID, fTimestamp, NetworkDiscoveryPacket.TYPE_REQUEST);
 					_packet.getAttributes().put(attr[1], attr[0]);
 					return _packet;
 				}
@@ -86,10 +86,10 @@ public class LicensingServerWizardPane extends WizardPane {
 		add(pnlFillV, new GridBagConstraints(1, 20, 2, 1, 0.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
 	}
 
-	public void activate(String nextName) {
-		super.activate(nextName);
+	public void activate(String backPaneName) {
+		super.activate(backPaneName);
 		fillLicensingServerCombobox();
-		Runnable _runnable = new Runnable() {
+		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				cbxLicensingServer.requestFocus();
 				try {
@@ -98,8 +98,7 @@ public class LicensingServerWizardPane extends WizardPane {
 				} catch(Exception exx) {
 				}
 			}
-		};
-		SwingUtilities.invokeLater(_runnable);
+		});
 	}
 
 	public String getLicensingServer() {
