@@ -255,7 +255,7 @@ public class HyperlinkLabel extends JLabel implements MouseListener, MouseMotion
         
         public static final int UNDERLINE_OFFSET = 2;
         
-        private static final String clientPropertyKey = new String("html".toCharArray()).intern();
+        private static final String clientPropertyKey = "html";
 
         private static Insets paintViewInsets = new Insets (0, 0, 0, 0);
         private static Rectangle paintViewR = new Rectangle();
@@ -461,6 +461,6 @@ public class HyperlinkLabel extends JLabel implements MouseListener, MouseMotion
     // Statics
     //////////////////////////////////////////////////////////////////////////////////////////
 
-    private static final String fallbackUrl = new String("http://localhost/".toCharArray()).intern();
+    private static final String fallbackUrl = "http://localhost/";
 
 }

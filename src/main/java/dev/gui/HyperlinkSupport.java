@@ -330,6 +330,6 @@ public class HyperlinkSupport extends MouseAdapter implements MouseMotionListene
     // Statics
     //////////////////////////////////////////////////////////////////////////////////////////
 
-    private static final String clientPropertyKey = new String("html".toCharArray()).intern();
+    private static final String clientPropertyKey = "html";
     
 }

@@ -166,8 +166,7 @@ public class OkCancelHelpDialog extends JCDialog implements ActionListener {
     }
 
     public Insets getBorderInsets(Component c) {
-      Insets insets;
-      insets = super.getBorderInsets(c);
+      Insets insets = super.getBorderInsets(c);
       if (UIUtils.isMac() && isResizable()) {
         insets.right = isInsetContentPane() ? RIGHT_GAP_SMALL : RIGHT_GAP;
       }
@@ -189,8 +188,7 @@ public class OkCancelHelpDialog extends JCDialog implements ActionListener {
     }
 
     public Insets getBorderInsets() {
-      Insets insets;
-      insets = super.getBorderInsets();
+      Insets insets = super.getBorderInsets();
       if (UIUtils.isMac() && isResizable()) {
         insets.right = isInsetContentPane() ? RIGHT_GAP_SMALL : RIGHT_GAP;
       }

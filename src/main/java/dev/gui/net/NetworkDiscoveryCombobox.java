@@ -147,5 +147,5 @@ public class NetworkDiscoveryCombobox extends JComboBoxEx implements NetworkDisc
 			setSelectedItem(hostNameOrAddress);
 	}
 
-	private static final String attributeKey = "port".intern();
+	private static final String attributeKey = "port";
 }

@@ -11,8 +11,8 @@ public class Images {
 	public static final ImageIcon CANCEL;
 	public static final ImageIcon INSIGHT_MARK;
 	static {
-		OK = ResourceUtils.loadImageIcon(Images.class, "ok.png".intern());
-		CANCEL = ResourceUtils.loadImageIcon(Images.class, "cancel.png".intern());
-		INSIGHT_MARK = ResourceUtils.loadImageIcon(Images.class, "insight_mark.png".intern());
+		OK = ResourceUtils.loadImageIcon(Images.class, "ok.png");
+		CANCEL = ResourceUtils.loadImageIcon(Images.class, "cancel.png");
+		INSIGHT_MARK = ResourceUtils.loadImageIcon(Images.class, "insight_mark.png");
 	}
 }

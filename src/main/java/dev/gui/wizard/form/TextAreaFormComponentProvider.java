@@ -11,7 +11,7 @@ import javax.swing.Icon;
 public class TextAreaFormComponentProvider implements FormComponent.Provider
 {
 
-        private static final String COMPONENT_NAME = "Text Area".intern();
+        private static final String COMPONENT_NAME = "Text Area";
 	/**
          * Create a text area component from a form component definition.
          * @param formComponentDef the form component definition that describes the component to create

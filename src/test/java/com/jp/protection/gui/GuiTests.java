@@ -99,8 +99,8 @@ public final class GuiTests {
 	/** @return the showing message box, if any */
 	public static JOptionPane optionPane() {
 		for (Window w : Window.getWindows())
-			if (w instanceof JDialog && w.isShowing() && find((JDialog) w, JOptionPane.class, null) != null)
-				return find((JDialog) w, JOptionPane.class, null);
+			if (w instanceof JDialog && w.isShowing() && find(w, JOptionPane.class, null) != null)
+				return find(w, JOptionPane.class, null);
 		return null;
 	}
 

@@ -25,12 +25,11 @@ public class LicenseDeactivationProgressPane extends ProgressWizardPane
   
   public boolean stop()
   {
-    boolean result = true;
     if(fThread != null)
     {
       fThread.interrupt();
     }
-    return result;
+    return true;
   }
   
   protected String getCancelPrompt()

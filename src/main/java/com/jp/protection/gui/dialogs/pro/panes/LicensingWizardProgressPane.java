@@ -21,12 +21,10 @@ public class LicensingWizardProgressPane extends ProgressWizardPane {
 	}
 
 	public boolean stop() {
-		boolean ok = true;
 		if(fThread != null) {
 			fThread.interrupt();
-			ok = true;
 		}
-		return ok;
+		return true;
 	}
 
 	protected String getCancelPrompt() {
